@@ -255,11 +255,7 @@ public class MainActivity extends FragmentActivity {
                                     if (!TextUtils.isEmpty(appApkurl)) {
                                         appApkUrl = appApkurl;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            boolean b = getPackageManager().canRequestPackageInstalls();
-                                            if (!b) {
-                                                uploadApkDialog();
-
-                                            }
+                                            uploadApkDialog();
                                         } else {
                                             installApk();
                                         }
@@ -318,6 +314,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case INSTALL_UPDATE_APK:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED

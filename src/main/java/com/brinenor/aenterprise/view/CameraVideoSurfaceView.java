@@ -493,7 +493,7 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                                     // timeon and the start TimeInfo. pictarcount is never reset,
                                     // so later screenshots only move the end time forward.
                                     if (pictarcount == 1) {
-                                        timeon = DateUtils.getlocalTime();
+                                        timeon = System.currentTimeMillis();
                                         pictarcount++;
                                         System.out.println("timeDifference............." + timeDifference);
                                         picCrttime = System.currentTimeMillis() + timeDifference;
@@ -512,7 +512,7 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                                     // whole seconds. For example, a gap of 12500 ms is stored as
                                     // "12".
                                     picEndtime = System.currentTimeMillis() + timeDifference + 1000;
-                                    long timeoff = DateUtils.getlocalTime();
+                                    long timeoff = System.currentTimeMillis();
                                     picduration = ((timeoff - timeon) / 1000) + "";
                                     long epassedTime = 0, epassedTimeCal = 0;
                                     if (NetWorkUtils.isNetworkConnected(activity)) {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.FileListBean;
-import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
 import com.brinenor.aenterprise.ui.forensics.CameraOptimizeActivity;
 import com.brinenor.aenterprise.util.DateUtils;
 import com.brinenor.aenterprise.util.FileUtil;
@@ -393,7 +392,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             if (isInitSeekBar)
             {
                 isInitSeekBar = false;
-                CamearVideoActivity.setMaxZoom(maxZoom);
+                activity.setMaxZoom(maxZoom);
             }
         } catch (Exception e)
         {
@@ -706,14 +705,15 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
     }
 
-    private void callBack()
+    public void callBack()
     {
         //处理已拍摄的图片并编码取证信息
         if (listImagePath.size() > 0)
         {
-            FileUtil.readFile(listImagePath, dirpic);
+            String zipPath = FileUtil.readFile(listImagePath, dirpic);
             String elec = JSON.toJSONString(fileListBeans);
             elec = QEncodeUtil.getBase64Eecode(elec);
+            activity.setCallBackFilename(zipPath, String.valueOf(pictartime), elec, String.valueOf(listImagePath.size()));
         }
     }
 }

@@ -192,10 +192,9 @@ public class AssestDetailActivity extends Activity implements AssetFlowContract.
         if(!StringUtil.isNullOrEmpty(startTime)){
             startTime = startTime + " 00:00:00";
         }
-        // The end date also gets 00:00:00, so as a timestamp it marks the start of the chosen day,
-        // not its end.
+        // The end date gets the last second of the day, so the chosen end day is included.
         if(!StringUtil.isNullOrEmpty(endTime)){
-            endTime = endTime + " 00:00:00";
+            endTime = endTime + " 23:59:59";
         }
         AssetFlowRequest request = new AssetFlowRequest();
         request.setPage(page);

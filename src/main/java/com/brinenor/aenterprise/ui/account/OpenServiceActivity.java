@@ -110,7 +110,7 @@ public class OpenServiceActivity extends Activity implements PushDialog.ReturnTy
 
     public void showPopFormBottom(View view) {
         PushDialog pushDialog = new PushDialog(this, this );
-        pushDialog.showAtLocation(findViewById(R.id.btn_open), Gravity.CENTER, 0, 0);
+        pushDialog.showAtLocation((View) findViewById(R.id.btn_open), Gravity.CENTER, 0, 0);
     }
 
     @Override

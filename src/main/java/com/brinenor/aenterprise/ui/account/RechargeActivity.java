@@ -490,7 +490,7 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
      * getCallback.
      */
     public void showPopFormBottom(View view) {
-       new PushDialog(RechargeActivity.this, RechargeActivity.this).showAtLocation(findViewById(R.id.btn_open), Gravity.CENTER, 0, 0);
+       new PushDialog(RechargeActivity.this, RechargeActivity.this).showAtLocation((View) findViewById(R.id.btn_open), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -636,8 +636,8 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
     }
 
     /**
-     * Sorts the packages by type. Type "2" drives free input and is removed from openbeanList.
-     * Type "3" only supplies smsGiftPercent. All other types become tiles.
+     * Sorts the packages by type. Type "2" drives free input and type "3" only supplies
+     * smsGiftPercent; both are removed from openbeanList. All other types become tiles.
      */
     @Override
     public void showOpenservice(OpenServiceRponse rponse) {
@@ -656,6 +656,8 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                     openbeanList.remove(openbean);
                 }else if ("3".equals(packageType)){//短信
                     smsGiftPercent = openbean.getGiftPercent();
+                    // Not a tile either, so it leaves openbeanList too and tile tags stay aligned.
+                    openbeanList.remove(openbean);
 
                 }else{
                     MoneyEntity moneyEntity = new MoneyEntity();
@@ -794,7 +796,7 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                         e.printStackTrace();
                     }
                     if(errorBean!=null){
-                        int code = errorBean.getCode();
+                        String code = errorBean.getCode();
                         String message = errorBean.getMessage();
                         UIUtils.showToast(RechargeActivity.this,"请求发生错误!");
                     }

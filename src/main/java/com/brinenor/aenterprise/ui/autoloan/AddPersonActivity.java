@@ -1614,10 +1614,11 @@ public class AddPersonActivity extends BaseActivity implements CreateCDHTMatterC
         builder.setNegativeButton("重新扫描", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // toScanIdCardFront scans the emblem side (BACK) and toScanIdCardBack the portrait side (FRONT).
                 if ("BACK".equals(face)) {
-                    toScanIdCardBack();
-                } else if ("FRONT".equals(face)) {
                     toScanIdCardFront();
+                } else if ("FRONT".equals(face)) {
+                    toScanIdCardBack();
                 }
                 dialog.dismiss();
             }

@@ -329,7 +329,7 @@ public class BusinessLicenseCertificationActivity extends Activity implements Vi
         TakePhotoPopWinDialog popwindow = new TakePhotoPopWinDialog(BusinessLicenseCertificationActivity.this, strItem, "选择方式", BusinessLicenseCertificationActivity.this);
         // showAtLocation(View parent, int gravity, int x, int y)
         // 第2个参数gravity表示此窗口相对于父视图的位置，在此设置居中显示；第3、4个是相对于gravity参数的x、y轴偏移。
-        popwindow.showAtLocation(findViewById(R.id.im_1), Gravity.CENTER, 0, 0);
+        popwindow.showAtLocation((View) findViewById(R.id.im_1), Gravity.CENTER, 0, 0);
     }
 
     /**

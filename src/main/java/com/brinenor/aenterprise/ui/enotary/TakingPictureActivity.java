@@ -112,6 +112,7 @@ public class TakingPictureActivity extends Activity implements View.OnClickListe
 
     protected void init() {
         uid=getIntent().getLongExtra("uid",0);
+        mobile=getIntent().getStringExtra("mobile");
         isWillVerify=getIntent().getBooleanExtra("isWillVerify",false);
     }
 

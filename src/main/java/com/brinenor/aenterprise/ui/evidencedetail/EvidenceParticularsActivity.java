@@ -760,18 +760,18 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                         modifyDetail();
                     }
                     AddEvidencePopWinDialog addEvidencePopWinDialog = new AddEvidencePopWinDialog(this, evidenceList, this);
-                    addEvidencePopWinDialog.showAtLocation(findViewById(R.id.addevidences), Gravity.CENTER, 0, 0);
+                    addEvidencePopWinDialog.showAtLocation((View) findViewById(R.id.addevidences), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.imagemore:
                 strOutBidItem.clear();
                 strOutBidItem.add("删除业务");
                 TakePhotoPopWinDialog takePhotoPopWinDialog = new TakePhotoPopWinDialog(this, strOutBidItem, "提示", this);
-                takePhotoPopWinDialog.showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+                takePhotoPopWinDialog.showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
                 break;
             case R.id.btn_checkFile:
                 checkPDFDialog pdfDialog = new checkPDFDialog(this, notarizationUrllist, this);
-                pdfDialog.showAtLocation(findViewById(R.id.btn_checkFile), Gravity.CENTER, 0, 0);
+                pdfDialog.showAtLocation((View) findViewById(R.id.btn_checkFile), Gravity.CENTER, 0, 0);
                 break;
             case R.id.btn_check_batch:
                 //批量操作
@@ -787,7 +787,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         strOutBidItem.add("谈判");
         strOutBidItem.add("其他");
         TakePhotoPopWinDialog takePhotoPopWinDialog = new TakePhotoPopWinDialog(this, strOutBidItem, "请选择公证用途", this);
-        takePhotoPopWinDialog.showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+        takePhotoPopWinDialog.showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -1680,6 +1680,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         payDialog.setMessage(datalist);
         //存入全局变量，切换期限时可以更新
         finalDay = day;
+        renewalfree = finalFree;
         payDialog.setYesOnclickListener("确认提交", new UploadPayDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(List<MattersEvidence> datalist, boolean isFinishBack) {
@@ -1935,10 +1936,10 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
             if (!SeverConfig.isUploadMatter) {
                 FileUtil.setAppendFile(localFile + "没有正在上传的文件 SeverConfig.isUploadMatter 为 false", "文件上传日志：");
                 long ownserid = bean.getId();
-                // A co-handler may upload only items whose id equals their uid. This branch does
-                // not set queueID.
+                // A co-handler may upload only items whose id equals their uid.
                 if (uid == assitUserId) {
                     if (uid == ownserid) {
+                        queueID = time;
                         SeverConfig.isUploadMatter = true;
                         uploadFailposition = position;
                         uploadFileManager.upload(bean, position, uPloadDB);
@@ -2524,7 +2525,11 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         queueDownloadList.clear();
         queueDownloadMatterList.clear();
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -2886,8 +2891,8 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         call.enqueue(new Callback<StoreListResponse>() {
             @Override
             public void onResponse(Call<StoreListResponse> call, Response<StoreListResponse> response) {
-                // Any body sets czhCost true; a non-empty list then takes the server result flag.
-                // The check button stays hidden in every branch.
+                // Any body sets czhCost true; a non-empty list then takes the server result flag and
+                // shows the check button (except for the QZSZ style).
                 if (response.body() != null) {
                     czhCost = true;
                     List<GetStoreLetterByForensicIdResponse> listarr = response.body().getList();
@@ -2903,7 +2908,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                         if ("QZSZ".equals(SeverConfig.AppStyle)) {
                             detailBinding.btnCheckCzh.setVisibility(View.GONE);
                         } else {
-                            detailBinding.btnCheckCzh.setVisibility(View.GONE);
+                            detailBinding.btnCheckCzh.setVisibility(View.VISIBLE);
                         }
                     } else {
                         detailBinding.btnCheckCzh.setVisibility(View.GONE);

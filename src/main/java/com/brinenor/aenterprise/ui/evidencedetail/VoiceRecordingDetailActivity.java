@@ -217,7 +217,7 @@ public class VoiceRecordingDetailActivity extends BaseActivity implements TakePh
 
     //下载证据文件 ---------------------------------------
     private void download(long evidenceID, final String filename) {
-        OkHttpUtils okHttpUtils = OkHttpUtils.getJsonInstance();
+        retrofit2.Retrofit okHttpUtils = OkHttpUtils.getJsonInstance();
         DownLoadServices downLoadServices = okHttpUtils.create(DownLoadServices.class);
         Call<ResponseBody> putFile = downLoadServices.businessDownLoad(evidenceID);
         putFile.enqueue(new Callback<ResponseBody>() {
@@ -295,7 +295,7 @@ public class VoiceRecordingDetailActivity extends BaseActivity implements TakePh
     private void showPopFormBottom(View view, String title, String str) {
         TakePhotoPopWinDialog menuWindow = new TakePhotoPopWinDialog(this, strOutBidItem, title, this);
         //显示窗口
-        menuWindow.showAtLocation(view.findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) view.findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     @Override

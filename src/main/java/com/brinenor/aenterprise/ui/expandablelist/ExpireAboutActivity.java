@@ -51,6 +51,7 @@ import com.brinenor.aenterprise.ui.services.RenewalService;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.util.DateUtils;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
+import com.brinenor.aenterprise.util.StringUtil;
 import com.brinenor.aenterprise.util.UIUtils;
 import com.brinenor.aenterprise.v2.house.TenementTradingActivity;
 import com.brinenor.aenterprise.v2.offerdetail.OfferDetailActivity;
@@ -273,7 +274,7 @@ public class ExpireAboutActivity extends Activity implements NewPayAdapter.Oncli
                     // A null body is treated as an error response and the error body is parsed as
                     // an ErrorBean to show its message; if parsing yields null, a generic toast is
                     // shown instead.
-                    ErrorBean errorBean = JSON.parseObject(response.errorBody().toString(), ErrorBean.class);
+                    ErrorBean errorBean = StringUtil.getResponseErrorBean(response);
                     if (errorBean != null) {
                         errorBean.getCode();
                         String errorMsg = errorBean.getMessage();

@@ -104,7 +104,7 @@ public class NewPayChildAdapter extends RecyclerView.Adapter<NewPayChildAdapter.
         // Concatenating with "" always gives a non-empty string, so the check below always takes
         // the count branch.
         String fileCount = childbean.getFileCount() + "";
-        String filesize = childbean.getFilesize();
+        long filesize = childbean.getFilesize();
         String filesize1 = FileUtil.getNetFileSizeDescription(filesize);
         String duration = childbean.getDuration();
         // A null type throws here. Any type containing "PZ" shows the file count and size, and all

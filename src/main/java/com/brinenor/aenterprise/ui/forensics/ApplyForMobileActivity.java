@@ -35,9 +35,8 @@ public class ApplyForMobileActivity  extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this, R.layout.apply_formboile);
         loadProgressDialog =  new LoadProgressDialog(this, R.style.MyDialog);
-        // The user id arrives as a long extra named "uid". The activity expects extras to be
-        // present when it starts.
-        userID=getIntent().getExtras().getLong("uid");
+        // The user id arrives as an int extra named "uid" (HomeModel puts its int uid).
+        userID=getIntent().getIntExtra("uid", 0);
         String notaryName=   SeverConfig.NOTARY_NAME;
         // The agreement title is built from the configured notary name, so it follows
         // SeverConfig.NOTARY_NAME.

@@ -614,7 +614,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
         // panel. pointUpx keeps its old value if there was no move event.
         if ((pointUpx - pointX) < -50) {
             Topupwindow topupwindow = new Topupwindow(this);
-            topupwindow.showAtLocation(findViewById(R.id.cameraSurfaceView), Gravity.CENTER, 0, 0);
+            topupwindow.showAtLocation((View) findViewById(R.id.cameraSurfaceView), Gravity.CENTER, 0, 0);
         }
     }
 

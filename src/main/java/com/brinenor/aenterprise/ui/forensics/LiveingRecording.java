@@ -533,6 +533,8 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
         endSysTime = System.currentTimeMillis();
         // isRecord is cleared before saving, so the next tap of the button starts a new recording.
         isRecord = false;
+        // The recorder is stopped first, so the file is complete before it is hashed and fixed.
+        recordUtil.stopMedia();
         liverecordingBinding.recordmsg.setText("开始录音");
         liverecordingBinding.imagerecord.setImageResource(R.mipmap.ic_record);
         liverecordingBinding.recordtime.setText("00:00:00");

@@ -351,7 +351,8 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A RECORD_REQUEST_CODE OK result only re-checks the overlay op and shows a warning. Every
-        // other result starts recording and opens the app, as long as op 26 is allowed.
+        // other result, but a denied projection grant, starts recording and opens the app, as long
+        // as op 26 is allowed.
         if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
             //检查是否真正开启悬浮窗权限
             if (!YYQZAuthorization.checkOp(this, 26)) {
@@ -362,13 +363,13 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
                 Toast.makeText(this, "截图和录屏功能需要开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             else {
                 // For request 10086, an OK result builds the virtual display from the projection
-                // grant, while any other result stops the service. Either way, the recorder start
-                // and the app launch below still run.
+                // grant, while any other result stops the service and records nothing.
                 if (requestCode == 10086) {
                     if (resultCode == RESULT_OK) {
                         MediaProjecttionUtils.createVirtualDisplay(resultCode, data);
                     } else {
                         MediaProjecttionUtils.doServiceStop(this);
+                        return;
                     }
                 }
                 MediaProjecttionUtils.doMediaRecorderStart(this, forensicId);

@@ -78,6 +78,10 @@ public class YDH5Activity extends BaseActivity
                     + "&entityCode=" + certNo
                     + "&entityNameUnit=" + companyName
                     + "&entityCodeUnit=" + uniCode;
+        } else if (getIntent().hasExtra("url"))
+        {
+            // The page to show, e.g. the mobile-recording application from ApplyForMobileActivity.
+            url = getIntent().getStringExtra("url");
         } else
         {
             binding.titleName.setText("网拍服务");

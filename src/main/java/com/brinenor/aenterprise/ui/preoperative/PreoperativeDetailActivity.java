@@ -281,7 +281,7 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
             strOutBidItem.add("诉讼");
             strOutBidItem.add("谈判");
             strOutBidItem.add("其他");
-            new TakePhotoPopWinDialog(PreoperativeDetailActivity.this, strOutBidItem, "请选择公证用途", PreoperativeDetailActivity.this).showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+            new TakePhotoPopWinDialog(PreoperativeDetailActivity.this, strOutBidItem, "请选择公证用途", PreoperativeDetailActivity.this).showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
         } else {
             detailViewModel.submitForince();
         }
@@ -1105,7 +1105,8 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
     @Override
     public void loadFailure(String error) {
         UIUtils.showToast(PreoperativeDetailActivity.this, error);
-        // On failure the checking state is cleared but isDownloadMatter stays true.
+        // On failure the checking state is cleared and the download gate released.
+        SeverConfig.isDownloadMatter = false;
         detailViewModel.setCheckStatus(downloadFileMatter, false);
     }
 

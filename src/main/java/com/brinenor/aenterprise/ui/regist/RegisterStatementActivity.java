@@ -61,8 +61,8 @@ public class RegisterStatementActivity extends Activity{
         webSettings.setSupportZoom(true); // 支持缩放
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         String url="";
-        String weburl_host_ygz="http://portal-b.example:23141/";
-        String weburl_host_jhyw="http://portal-a.example:23141/";
+        String weburl_host_ygz=SeverConfig.WEBURL_HOST_YGZ;
+        String weburl_host_jhyw=SeverConfig.WEBURL_HOST_JHYW;
         if ("JHYW".equals(SeverConfig.AppStyle)) {
             url = weburl_host_jhyw+"static/tos.html";
         } else if ("YGZ".equals(SeverConfig.AppStyle)) {

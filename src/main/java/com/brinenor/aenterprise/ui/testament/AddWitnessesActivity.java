@@ -231,7 +231,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
      */
     private void selectSex() {
         TakePhotoPopWinDialog popWins = new TakePhotoPopWinDialog(AddWitnessesActivity.this, strOutBidItem, "请选择性别", this);
-        popWins.showAtLocation(this.findViewById(R.id.ed_tvsex),
+        popWins.showAtLocation((View) this.findViewById(R.id.ed_tvsex),
                 Gravity.CENTER, 0, 0);
 
     }
@@ -244,7 +244,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
         strOutBidItem.add("见证人");
         strOutBidItem.add("见证人(代书人)");
         TakePhotoPopWinDialog popWins = new TakePhotoPopWinDialog(AddWitnessesActivity.this, strOutBidItem, "请选择类型", this);
-        popWins.showAtLocation(this.findViewById(R.id.rl_scode),
+        popWins.showAtLocation((View) this.findViewById(R.id.rl_scode),
                 Gravity.CENTER, 0, 0);
 
     }

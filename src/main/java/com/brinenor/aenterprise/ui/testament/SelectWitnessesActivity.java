@@ -78,7 +78,7 @@ public class SelectWitnessesActivity extends BaseActivity implements WitnessesAd
                     nomalroleInfos.add(roleInfos.get(i));
                 }
             } else {
-                nomalroleInfos = roleInfos;
+                nomalroleInfos.add(roleInfos.get(i));
             }
         }
         professionalWitnessesAdapter = new WitnessesAdapter(professionalroleInfos, this);

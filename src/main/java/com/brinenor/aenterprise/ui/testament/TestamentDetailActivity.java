@@ -720,7 +720,7 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                             strOutBidItem.add("谈判");
                             strOutBidItem.add("其他");
                             TakePhotoPopWinDialog takePhotoPopWinDialog = new TakePhotoPopWinDialog(TestamentDetailActivity.this, strOutBidItem, "请选择公证用途", this);
-                            takePhotoPopWinDialog.showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+                            takePhotoPopWinDialog.showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
                         }
 
                     } else {
@@ -747,7 +747,7 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                 strOutBidItem.clear();
                 strOutBidItem.add("删除业务");
                 TakePhotoPopWinDialog takePhotoPopWinDialog = new TakePhotoPopWinDialog(TestamentDetailActivity.this, strOutBidItem, "提示", this);
-                takePhotoPopWinDialog.showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+                takePhotoPopWinDialog.showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
                 break;
             case R.id.select_save_certificate://选择存证时限
                 break;

@@ -652,10 +652,10 @@ public class EvidenceSetActivity extends BaseActivity implements AssestContract.
     private void selectNomalStoreTime(List<StoreDayBean> storeDayBeans) {
         // When popType matches neither value, no popup is shown.
         if ("nomalStroe".equals(popType)) {
-            new NomalStoreTimePop(this, storeDayBeans, "\u8bf7\u9009\u62e9\u5b58\u50a8\u671f\u9650").showAtLocation(findViewById(R.id.select_nomal_save_time), Gravity.CENTER, 0, 0);
+            new NomalStoreTimePop(this, storeDayBeans, "\u8bf7\u9009\u62e9\u5b58\u50a8\u671f\u9650").showAtLocation((View) findViewById(R.id.select_nomal_save_time), Gravity.CENTER, 0, 0);
 
         } else if ("spaceStroe".equals(popType)) {
-            new NomalStoreTimePop(this, storeDayBeans, "\u8bf7\u9009\u62e9\u9057\u5631\u5b58\u50a8\u671f\u9650").showAtLocation(findViewById(R.id.select_space_save_time), Gravity.CENTER, 0, 0);
+            new NomalStoreTimePop(this, storeDayBeans, "\u8bf7\u9009\u62e9\u9057\u5631\u5b58\u50a8\u671f\u9650").showAtLocation((View) findViewById(R.id.select_space_save_time), Gravity.CENTER, 0, 0);
 
         }
 
@@ -669,7 +669,7 @@ public class EvidenceSetActivity extends BaseActivity implements AssestContract.
     private void selectRenewalTime(List<RenewalDayBean> renewalDayBeans) {
         // The popup is given the live option list, so its display reflects the select flags
         // updated by the event handlers.
-        new RenewalStoreTimePop(this, renewalDayBeans, "\u8bf7\u9009\u62e9\u7eed\u8d39\u671f\u9650").showAtLocation(findViewById(R.id.select_renewal_save_time), Gravity.CENTER, 0, 0);
+        new RenewalStoreTimePop(this, renewalDayBeans, "\u8bf7\u9009\u62e9\u7eed\u8d39\u671f\u9650").showAtLocation((View) findViewById(R.id.select_renewal_save_time), Gravity.CENTER, 0, 0);
 
     }
 

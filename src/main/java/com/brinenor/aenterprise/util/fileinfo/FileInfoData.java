@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.brinenor.aenterprise.BaseApplication;
+import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.MattersEvidence;
 import com.brinenor.aenterprise.bean.TimeDataBean;
 import com.brinenor.aenterprise.bean.TimeLogDataBean;
@@ -135,6 +136,7 @@ public class FileInfoData {
         mFileInfoLineData.setEndTimeLogInfo(endTimeLogInfo);
         mFileInfoLineData.setTimeJsonList(timeJsonList);
 
+        FileMatterInfoHandler.getInstance(context).setFileInfoLogDir(SeverConfig.FILE_ABSOULT_path + "/enotary/fileinfo/");
         FileMatterInfoHandler.getInstance(context).saveCrashInfoToFile(mMattersEvidence, mFileInfoLineData);
     }
 }

@@ -602,6 +602,9 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
         }else if(requestCode==EVIDENCE_INFO&&resultCode==10014) {
             String strSignJson = data.getStringExtra("matterjson");
             startFixServer(strSignJson);
+        }else if(requestCode==20&&data!=null&&data.getExtras()!=null){
+            // Face image of the party tapped in dealClickBuyer / dealClickSeller.
+            control.updateParticipatorRna(data.getExtras().getString("facePath"));
         }else if(requestCode==MATERIAL_EVIDENCE_INFO&&resultCode==EVIDENCE_INFO){
             if(supplement!=-1){
                 control.updatePICSupplement(supplement);
@@ -686,7 +689,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
      */
     private void selectPayScope(){
         new TakePhotoPopWinDialog(this, payTypes, "请选择付款方式", this)
-                .showAtLocation(findViewById(R.id.tv_pay_type), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) findViewById(R.id.tv_pay_type), Gravity.CENTER, 0, 0);
     }
 
     //注册eventbus

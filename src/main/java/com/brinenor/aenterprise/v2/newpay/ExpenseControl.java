@@ -142,6 +142,7 @@ public class ExpenseControl {
         payDialog.setMessage(list);
 
         finalDay = day;
+        renewalfree = free;
         payDialog.setYesOnclickListener("确认提交",new UploadPayDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(List<MattersEvidence> List,boolean flag) {
@@ -176,9 +177,7 @@ public class ExpenseControl {
             @Override
             public void onSelectTimeLimit(int free,int day,String chargeType,List<MattersEvidence> mattersEvidences) {
 
-                // renewalfree is only set here, so if the user never picks a time limit the
-                // renewal sends 0 (or the value from an earlier dialog), not the config's default
-                // free value.
+                // A picked time limit replaces the default free value set when the dialog opened.
                 renewalfree = free;
                 finalDay = day;
                 setForecastRequest(day,free,chargeType,mattersEvidences);

@@ -342,7 +342,7 @@ public class OfferDetailActivity extends Activity implements EvidenceDetailAdapt
             offerDetailControl.showAccountInfo(SeverConfig.isManager);
         }else {
             new AddEvidencePopWinDialog(OfferDetailActivity.this, evidenceList,OfferDetailActivity.this)
-                    .showAtLocation(findViewById(R.id.addevidences), Gravity.CENTER, 0, 0);
+                    .showAtLocation((View) findViewById(R.id.addevidences), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -350,7 +350,7 @@ public class OfferDetailActivity extends Activity implements EvidenceDetailAdapt
      * 检验文件
      */
     private void checkFile() {
-        new checkPDFDialog(OfferDetailActivity.this, notarizationUrllist,OfferDetailActivity.this).showAtLocation(findViewById(R.id.btn_checkFile), Gravity.CENTER, 0, 0);
+        new checkPDFDialog(OfferDetailActivity.this, notarizationUrllist,OfferDetailActivity.this).showAtLocation((View) findViewById(R.id.btn_checkFile), Gravity.CENTER, 0, 0);
     }
 
     private void initAdapter() {
@@ -486,7 +486,7 @@ public class OfferDetailActivity extends Activity implements EvidenceDetailAdapt
         strOutBidItem.add("谈判");
         strOutBidItem.add("其他");
         new TakePhotoPopWinDialog(OfferDetailActivity.this, strOutBidItem, "请选择公证用途", OfferDetailActivity.this)
-                .showAtLocation(findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
+                .showAtLocation((View) findViewById(R.id.btn_submit), Gravity.CENTER, 0, 0);
     }
 
 

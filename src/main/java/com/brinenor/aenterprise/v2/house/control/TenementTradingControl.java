@@ -589,7 +589,7 @@ public class TenementTradingControl {
         evidenceType = "PZ";
         Intent i3 = new Intent(activity, AddCameraActivity.class);
         i3.putExtra("eType", obtainWay);
-        i3.putExtra("forensicId", false);
+        i3.putExtra("forensicId", forinceID);
         i3.putExtra("uid", uid);
         i3.putExtra("filelistjson", filelistjson);
         i3.putExtra("isHomeFragment", false);
@@ -1036,6 +1036,34 @@ public class TenementTradingControl {
 
 
 
+
+    // Real-name check of the party remembered by dealClickBuyer / dealClickSeller, with its face image.
+    public void updateParticipatorRna(String facePath){
+        com.brinenor.aenterprise.base.OkHttpUtils.getJsonInstance().create(com.brinenor.aenterprise.ui.services.ParticipatorRnaService.class)
+                .participatorRna(com.brinenor.aenterprise.util.RetrofitMutiPartTool.UpLoadFile(facePath,"biometricFile"), personInfoId, forinceID, false)
+                .enqueue(new retrofit2.Callback<com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse> call, retrofit2.Response<com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse> response) {
+                        com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse r = response.body();
+                        if(r==null||!"2".equals(r.getRncResultCode())){
+                            getResponse(r==null?StringUtil.printErrorLog(response):r.getRncResult());
+                        }else if("seller".equals(clickItemType)){
+                            clickItemSeller.setPersonDID(r.getPersonDID());
+                            clickItemSeller.setRncResultCode(2);
+                            realestateAdapterseller.notifyItemChanged(clickItemPosition);
+                        }else if("buyer".equals(clickItemType)){
+                            clickItembuyer.setPersonDID(r.getPersonDID());
+                            clickItembuyer.setRncResultCode(2);
+                            realestateAdapterbuyer.notifyItemChanged(clickItemPosition);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse> call, Throwable t) {
+                        getResponse(com.brinenor.aenterprise.util.ErrorUtils.showError(t));
+                    }
+                });
+    }
 
     // 添加证据----录像，拍摄，附带已实名通过的人员信息
     //LX录像   PZ 拍摄

@@ -568,11 +568,11 @@ public class OfferDetailControl {
             }
             getStoreLetterByForensicIdResponseList.clear();
             getStoreLetterByForensicIdResponseList.addAll(getStoreLetterByForensicIdResponseList1);
-            // Both branches hide the button, so btnCheckCzh is never shown from here.
+            // The check button is shown for every style but QZSZ.
             if("QZSZ".equals(SeverConfig.AppStyle)){
                 detailBinding.btnCheckCzh.setVisibility(View.GONE);
             }else {
-                detailBinding.btnCheckCzh.setVisibility(View.GONE);
+                detailBinding.btnCheckCzh.setVisibility(View.VISIBLE);
             }
         }else {
             detailBinding.btnCheckCzh.setVisibility(View.GONE);
@@ -704,6 +704,7 @@ public class OfferDetailControl {
             payEventBean.setPayType("approval");
             payEventBean.setApprovalStatus(approvalStatus);
             payEventBean.setPdfUrl(pdfUrl);
+            payEventBean.setMatter(mattersEvidence);
             // The result is broadcast as a payment event so subscribers elsewhere refresh; this
             // class does not update the row itself.
             EventBus.getDefault().post(new ExpensePayEvent(payEventBean));

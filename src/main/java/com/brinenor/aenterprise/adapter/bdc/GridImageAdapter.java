@@ -1,0 +1,23 @@
+package com.brinenor.aenterprise.adapter.bdc;
+
+import android.content.Context;
+
+import com.brinenor.aenterprise.listener.DeleteBdcPicLinterer;
+
+public class GridImageAdapter extends GridPicAdapter {
+    private final onAddPicClickListener listener;
+
+    public GridImageAdapter(Context context, onAddPicClickListener listener, DeleteBdcPicLinterer deleteListener) {
+        super(context, deleteListener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onAddClick() {
+        listener.onAddPicClick();
+    }
+
+    public interface onAddPicClickListener {
+        void onAddPicClick();
+    }
+}

@@ -1,0 +1,26 @@
+package com.brinenor.aenterprise.bean;
+
+import java.util.ArrayList;
+
+/**
+ * A party role a matter's model asks for: its kind (gtype P person, E organisation, PE either),
+ * its sub-roles and whether one is already bound.
+ */
+public class Role {
+
+    private String gtype;
+    private ArrayList<String> subroles;
+    private boolean databind;
+
+    public String getGtype() {
+        return gtype;
+    }
+
+    public ArrayList<String> getSubroles() {
+        return subroles;
+    }
+
+    public boolean isDatabind() {
+        return databind;
+    }
+}

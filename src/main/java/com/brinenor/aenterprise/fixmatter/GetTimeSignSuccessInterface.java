@@ -1,0 +1,5 @@
+package com.brinenor.aenterprise.fixmatter;
+
+public interface GetTimeSignSuccessInterface {
+    void getTimeSignsuccess(String timeSign);
+}

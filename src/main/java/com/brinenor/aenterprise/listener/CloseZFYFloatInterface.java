@@ -1,0 +1,5 @@
+package com.brinenor.aenterprise.listener;
+
+public interface CloseZFYFloatInterface {
+    void cloceZfyFloat();
+}

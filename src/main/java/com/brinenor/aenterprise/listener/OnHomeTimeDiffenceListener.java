@@ -1,0 +1,5 @@
+package com.brinenor.aenterprise.listener;
+
+public interface OnHomeTimeDiffenceListener {
+    void OnHomeTimeDiffence(String ntpTime, String localTime);
+}

@@ -1,0 +1,4 @@
+package com.brinenor.aenterprise.ui.response;
+
+public class DelRelatePersonResopnse extends BaseResponse {
+}

@@ -1,0 +1,14 @@
+package com.brinenor.aenterprise.ui.response;
+
+public class LogoutAllResponse {
+    private int retCode;
+    private String retMsg;
+
+    public int getRetCode() {
+        return retCode;
+    }
+
+    public String getRetMsg() {
+        return retMsg;
+    }
+}
