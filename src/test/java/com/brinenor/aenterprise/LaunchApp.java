@@ -57,6 +57,9 @@ public class LaunchApp {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (v instanceof android.webkit.WebView) {
+            System.out.println("[web page " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl() + "]");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(((TextView) v).getText());
         }
