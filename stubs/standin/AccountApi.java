@@ -84,7 +84,10 @@ public class AccountApi {
         }
         on("users/login", this::login);
         on("czusr/login/notary", this::loginNotaries);
-        on("users/info", c -> reply(c, a -> Answer.json(200, info(a))));
+        on("users/info", c -> reply(c, a -> {
+            Account u = byId(c.json().getIntValue("uid"));
+            return u != null && u.company == a.company ? info(u) : fail(403, "FORBIDDEN", "无权查看该用户");
+        }));
         on("users/companyLogout", this::logout);
         on("users/confirmNotify", c -> reply(c, a -> {
             a.confirmedNotice = notice;
@@ -151,6 +154,38 @@ public class AccountApi {
 
     public synchronized Account byToken(String token) {
         return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized Account byName(String username) {
+        return byName.get(username);
+    }
+
+    /** Every account (a search by real name or DID). */
+    public synchronized List<Account> all() {
+        return new ArrayList<>(byName.values());
+    }
+
+    /** The accounts of a company (its administrator and staff). */
+    public synchronized List<Account> ofCompany(Company company) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : byName.values()) {
+            if (a.company == company) {
+                list.add(a);
+            }
+        }
+        list.sort(Comparator.comparingInt(a -> a.id));
+        return list;
+    }
+
+    /** Ends an account's sign-in sessions (a frozen account). */
+    public synchronized void endSessions(Account a) {
+        sessions.values().removeIf(a::equals);
+    }
+
+    /** Deletes an account and its sessions (a deleted staff member). */
+    public synchronized void remove(Account a) {
+        byName.values().remove(a);
+        endSessions(a);
     }
 
     public synchronized Account byId(int id) {
@@ -370,7 +405,7 @@ public class AccountApi {
         return sms.get(best);
     }
 
-    private Account byMobile(String mobile) {
+    Account byMobile(String mobile) {
         for (Account a : byName.values()) {
             if (Objects.equals(a.mobile, mobile)) {
                 return a;

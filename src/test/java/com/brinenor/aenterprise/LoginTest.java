@@ -1,7 +1,6 @@
 package com.brinenor.aenterprise;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.ui.login.LoginActivity;
+import com.brinenor.aenterprise.ui.userinformation.ModifyPasswordActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 import com.brinenor.aenterprise.v2.MainActivity;
 
@@ -100,6 +100,16 @@ public class LoginTest {
 
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPasswordOlderThanThreeMonthsLeadsToChangingIt() throws Exception {
+        server.accounts().add("j3old", "Abc12345!", "13800000006").passwordDate = System.currentTimeMillis() - 91L * 24 * 3600 * 1000;
+        LoginActivity login = typeAndLogin("j3old", "Abc12345!");
+
+        assertTrue(dialogMessage().contains("三个月"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

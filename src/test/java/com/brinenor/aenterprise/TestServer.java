@@ -9,6 +9,8 @@ final class TestServer {
 
     static synchronized StandInServer get() throws java.io.IOException {
         if (server == null) {
+            // Retrofit posts its callbacks to the main looper only when it sees it runs on Android.
+            System.setProperty("java.vm.name", "Dalvik");
             server = StandInServer.start(0);
             System.setProperty("aenterprise.server", server.baseUrl());
         }
