@@ -72,6 +72,8 @@ public class AccountApi {
     private long nextSmsId = 1, nextLoginLogId = 1;
     /** The backend's version (common/version); a major number of 3 or more means the new pay model. */
     public String serverVersion = System.getProperty("standin.serverVersion", "3.0.0");
+    /** How far the server's clock runs ahead of this machine's, in ms (common/ntpTime). */
+    public long clockOffset;
     /** The current announcement shown once to each account after sign-in, until confirmed; null for none. */
     public String notice;
 
@@ -96,7 +98,7 @@ public class AccountApi {
         on("common/notary/info", this::notaryInfo);
         on("common/version", c -> Answer.json(200, ret(0, "成功").fluentPut("data", new JSONObject().fluentPut("serverVersion", serverVersion))));
         on("common/ntpTime", c -> {
-            long now = System.currentTimeMillis();
+            long now = System.currentTimeMillis() + clockOffset;
             return Answer.json(200, ret(0, "成功").fluentPut("data", new JSONObject().fluentPut("time", now).fluentPut("serverTime", now)
                     .fluentPut("formatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)))
                     .fluentPut("source", "服务器时间").fluentPut("timeType", "C")));

@@ -76,6 +76,13 @@ public class StandInServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final AccountApi accounts;
+    private final Store store = new Store();
+    private final MoneyApi money;
+    private final HomeApi home;
+    private final CaptureApi capture;
+    private final EstateApi estate;
+    private final EvidenceApi evidence;
+    private final WillApi wills;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -83,6 +90,12 @@ public class StandInServer {
         route("static/tos.html", c -> Answer.html(TERMS));
         route("static/tos2.html", c -> Answer.html(TERMS));
         accounts = new AccountApi(this);
+        money = new MoneyApi(this);
+        home = new HomeApi(this);
+        capture = new CaptureApi(this);
+        evidence = new EvidenceApi(this);
+        wills = new WillApi(this); // it wraps the matter calls above for will matters
+        estate = new EstateApi(this); // after WillApi: hands the will witnesses' face checks and deletions on to it
     }
 
     /** Starts a server on loopback; port 0 takes a free one. */
@@ -95,6 +108,41 @@ public class StandInServer {
     /** Accounts, sessions, SMS codes and offices; tests create their accounts here. */
     public AccountApi accounts() {
         return accounts;
+    }
+
+    /** House, car-loan and preoperative parties, co-forensics accounts, identity and licence records. */
+    public EstateApi estate() {
+        return estate;
+    }
+
+    /** Matters, evidence, stored files and balances, shared by every area's calls. */
+    public Store store() {
+        return store;
+    }
+
+    /** Balances, packages, orders (paid only through markPaid) and the flow. */
+    public MoneyApi money() {
+        return money;
+    }
+
+    /** Time stamps, sliced uploads, evidence records, digest checks and body cameras. */
+    public CaptureApi capture() {
+        return capture;
+    }
+
+    /** Will matters: testators, witnesses, relatives, extract codes and fees. */
+    public WillApi wills() {
+        return wills;
+    }
+
+    /** Business models per company, invite codes and call-recording numbers. */
+    public HomeApi home() {
+        return home;
+    }
+
+    /** Matter details, recycle bin, renewals, store letters and e-notarisation certificates. */
+    public EvidenceApi evidence() {
+        return evidence;
     }
 
     public int port() {
@@ -112,6 +160,11 @@ public class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route answering path now, or null: an area wraps another's call for its own kind of matter. */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     private void handle(HttpExchange ex) throws IOException {

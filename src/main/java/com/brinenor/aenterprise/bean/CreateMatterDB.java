@@ -17,6 +17,15 @@ public class CreateMatterDB {
     @Column(name = "status")
     private String status;
 
+    public CreateMatterDB() {
+    }
+
+    public CreateMatterDB(String userId, String createtime, String matterJson) {
+        this.userId = userId;
+        this.createtime = createtime;
+        this.matterJson = matterJson;
+    }
+
     public String getMatterJson() {
         return matterJson;
     }

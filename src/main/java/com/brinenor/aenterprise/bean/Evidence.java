@@ -116,12 +116,21 @@ public class Evidence {
         return type;
     }
 
+    // fastjson fills the model's evidences (BusinessModel) through setters
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getEvname() {
         return evname;
     }
 
     public String getPurpose() {
         return purpose;
+    }
+
+    public void setPurpose(String purpose) {
+        this.purpose = purpose;
     }
 
     public String getCoagent() {

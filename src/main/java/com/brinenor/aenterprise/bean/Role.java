@@ -23,4 +23,17 @@ public class Role {
     public boolean isDatabind() {
         return databind;
     }
+
+    // Setters let fastjson fill a role from the model JSON.
+    public void setGtype(String gtype) {
+        this.gtype = gtype;
+    }
+
+    public void setSubroles(ArrayList<String> subroles) {
+        this.subroles = subroles;
+    }
+
+    public void setDatabind(boolean databind) {
+        this.databind = databind;
+    }
 }

@@ -58,7 +58,9 @@ import org.json.JSONObject;
 
 public class MainTestActivity extends Activity {
     public static final String TAG = MainTestActivity.class.getSimpleName();
-    public static final String    HOST = "https://cloudapi.linkface.cn/";
+    // The liveness cloud's address is a setting (it named the vendor's host): system property
+    // "aenterprise.linkface", by default the app's own server.
+    public static final String    HOST = System.getProperty("aenterprise.linkface", SeverConfig.APP_HOST);
 
     //	sign = sha256(LF_APP_ID + LF_APP_SECRET + timestamp)
 
@@ -206,7 +208,7 @@ public class MainTestActivity extends Activity {
 
         // The token may still be null if requestToken has not completed yet; it is passed as it
         // stands.
-        LFLivenessBuilder builder = LivenessBuildUtils.getSettingBuilder(this, "https://cloudapi.linkface.cn/v2/sdk/liveness_auth", token);   //获取活体检测集成参数构造者
+        LFLivenessBuilder builder = LivenessBuildUtils.getSettingBuilder(this, HOST + "v2/sdk/liveness_auth", token);   //获取活体检测集成参数构造者
 
         LFLivenessManager.getInstance().startDetect(builder, new LFLivenessListener() {
 
@@ -248,7 +250,7 @@ public class MainTestActivity extends Activity {
      */
     public void requestHack(String livenessDataPath) {
         showLoading();
-        final String url = "https://cloudapi.linkface.cn/v2/sdk/hackness/liveness_hack_detect";
+        final String url = HOST + "v2/sdk/hackness/liveness_hack_detect";
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         File file = new File(livenessDataPath);

@@ -441,11 +441,10 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                     BigDecimal xxxx = null;
                     BigDecimal yyyy = null;
                     if (SeverConfig.isNewPay){
-                        // Matches by substring of a tile's money text. The loop does not break, so
-                        // the last matching tile supplies getMoney and the rate.
+                        // A typed amount equal to a tile's amount takes that tile's gain and rate.
                         for (int i = 0; i < data.size(); i++) {
                             MoneyEntity moneyEntity = data.get(i);
-                            if (moneyEntity.getMoney().contains(String.valueOf(amount))){
+                            if (new BigDecimal(moneyEntity.getMoney().replace("元", "")).compareTo(amount) == 0){
                                 getMoney = moneyEntity.getGetMoney();
                                 String money = moneyEntity.getMoney().substring(0, moneyEntity.getMoney().length() - 1);
                                 xxxx = new BigDecimal(getMoney);

@@ -7,9 +7,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.base.SeverConfig;
 
 /**
- * Shows one fixed certificate image in a WebView; nothing is read from the launching intent, so
+ * Shows the sample certificate image in a WebView; nothing is read from the launching intent, so
  * every launch loads the same address.
  */
 public class CheckCertificateActivity extends Activity {
@@ -41,8 +42,9 @@ public class CheckCertificateActivity extends Activity {
 
             //加载传入的网址
             try {
-                // The address is hard-coded here; loadUrl ignores calls once webView is null.
-                loadUrl("https://www.notary.example/media/temp20181122.jpg");
+                // The sample lies under the office's web address (a setting); loadUrl ignores calls
+                // once webView is null.
+                loadUrl(SeverConfig.WEBURL_HOST + "media/temp20181122.jpg");
             } catch (Exception e) {
                 e.printStackTrace();
             }

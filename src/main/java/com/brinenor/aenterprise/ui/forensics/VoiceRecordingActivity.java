@@ -195,6 +195,7 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
             {
 
                 String num = (String) SharedPreferencesUtils.getParam(this, "callsidNumber", "000000000000");
+                creatMatterRequest(new CreateMattersRequest(modelId,person,fileDesc,appid,address,Integer.parseInt(String.valueOf(uid)),modelName,caller,called,callId));
             }else{
                 creatMatterRequest(new CreateMattersRequest(modelId,person,fileDesc,appid,address,Integer.parseInt(String.valueOf(uid)),modelName,caller,called,""));
             }
@@ -294,7 +295,7 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
 
     private void retrieveTimedigest()
     {
-        String timedigest = DigestUtil.getFileDigest(new File(filepath), "SHA1");
+        timedigest = DigestUtil.getFileDigest(new File(filepath), "SHA1");
 
         getTimeSign(new GetTimeSignRequest(timedigest, "102010", filepath), true);
     }

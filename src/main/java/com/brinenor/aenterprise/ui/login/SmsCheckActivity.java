@@ -81,6 +81,7 @@ public class SmsCheckActivity extends BaseActivity {
                     loginModel.loadLogin(uname, password, String.valueOf(smsId), code, new LoadDataListener<LoginResponse>() {
                         @Override
                         public void loadSuccess(LoginResponse retData) {
+                            finish();
                         }
 
                         @Override

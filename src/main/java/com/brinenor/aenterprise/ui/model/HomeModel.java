@@ -108,7 +108,7 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
     /**
      * 跳转请求
      */
-    private int EVIDENCE_INFO = 1001 * 10 + 11;
+    private int EVIDENCE_INFO = 10011; // the code HomeFragment.onActivityResult handles
     /**
      * 取证完成跳转界面携带参数
      */

@@ -73,6 +73,7 @@ public class LoginModel {
     private double dblatitude;
     private LoginResponse loginResponse;
     private String smsMobile;
+    private LoadDataListener<LoginResponse> loadDataListener;
     public LoginModel(Context context) {
         this.context = context;
     }
@@ -150,6 +151,7 @@ public class LoginModel {
      * @param loadDataListener
      */
     public void loadLogin(final String mobile, String password, final String smsId, final String verifyCode, LoadDataListener<LoginResponse> loadDataListener) {
+        this.loadDataListener = loadDataListener;
         if (loadProgressDialog == null) {
             loadProgressDialog = new LoadProgressDialog(context, R.style.MyDialog);
         }
@@ -590,6 +592,7 @@ public class LoginModel {
         intent.putExtra("notifyFlag", notifyFlag);
         intent.putExtra("notifyContent", notifyContent);
         context.startActivity(intent);
+        loadDataListener.loadSuccess(loginResponse);
     }
 
     private void dismssUIPrggress() {

@@ -920,9 +920,8 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
 
     private void saveFile(Bitmap bitmap, String cerType) {
         try {
-            // The root folder is created if absent, while the file itself is written under
-            // CAPTURE_PATH.
-            File file = new File(SeverConfig.FILE_ABSOULT_path);
+            // The folder the file is written to is created if absent.
+            File file = new File(SeverConfig.CAPTURE_PATH);
             if (!file.exists()) {
                 file.mkdirs();// 创建文件根目录
             }

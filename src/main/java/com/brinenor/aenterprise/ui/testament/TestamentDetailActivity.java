@@ -2450,7 +2450,9 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
 
                 }
             }
-            mlist.addAll(waitingForUploadMatterlist);
+            if (waitingForUploadMatterlist != null) {//没有本地证据表时为null
+                mlist.addAll(waitingForUploadMatterlist);
+            }
             // When nothing is pending, the cost forecast dialog is skipped and the upload and
             // finish flow begins at once.
             if (mlist.size() == 0) {

@@ -233,11 +233,9 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
         houseDetailBinding.imagecopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Besides copying the order number, this also builds and signs a fixed video
-                // record through intoFileNoSave.
+                // Copies the order number only: the call to intoFileNoSave that followed saved a
+                // backdated video record of a file that does not exist into the matter.
                 SystemTools.copyOrderNo(TenementTradingActivity.this,orderno);
-                //复制文件，不存数据库
-                intoFileNoSave("LX202312290823503617.mp4");
             }
         });
 
