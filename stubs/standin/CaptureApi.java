@@ -351,6 +351,12 @@ public class CaptureApi {
         });
     }
 
+    /** The digest a time stamp this server issued covers; null for a stamp it never issued. */
+    public synchronized String stampedDigest(String timeSign) {
+        Stamp s = stamps.get(timeSign);
+        return s == null ? null : s.digest;
+    }
+
     /** The body cameras bound to uid, for tests that play the device side (switch one off, see its state). */
     public synchronized List<BodyCamera> cameras(int uid) {
         List<BodyCamera> list = new ArrayList<>();

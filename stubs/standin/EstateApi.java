@@ -2,7 +2,8 @@
 // co-forensics accounts, preoperative matters and identity onboarding (ID-card and licence reading,
 // face checks, account activation, enterprise licence review). No OCR or face engine here: a picture
 // "carries" its text as key=value lines in its JPEG comment, and a face picture names its person
-// (person=<ID number>); the face check compares that with the identity it is checked against.
+// (person=<ID number>) or shows it in its pixels (shownPerson); the face check compares that with the identity
+// it is checked against.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -65,6 +66,7 @@ public class EstateApi {
     private final Map<Integer, Licence> licences = new HashMap<>();
     private final Map<String, String> ocrSigns = new HashMap<>();   // nonce -> sign
     private final Set<String> linkfaceTokens = new LinkedHashSet<>();
+    private final Map<String, String> livenessApps = new HashMap<>();   // api_id -> secret, as tests register them
     private final SecureRandom random = new SecureRandom();
     private int nextParty = 600000;
 
@@ -208,6 +210,19 @@ public class EstateApi {
                     .fluentPut("code", lic.get("code")).fluentPut("pers", lic.get("legal")));
         }));
         on("users/enterpriseEnroll", this::enterpriseEnroll);
+        // The liveness cloud (MainTestActivity, at the setting aenterprise.linkface): a token for a detection, then the
+        // anti-spoof check of its data. Each call is signed sha256(api_id + the app's secret + timestamp).
+        on("v2/sdk/get_token", c -> {
+            Map<String, String> f = StandInServer.query(new String(c.body, StandardCharsets.UTF_8));
+            return Answer.json(200, !livenessSigned(f.get("api_id"), f.get("timestamp"), f.get("sign")) ? livenessRefused()
+                    : new JSONObject().fluentPut("code", "0000").fluentPut("data", new JSONObject().fluentPut("token", hex(16))));
+        });
+        on("v2/sdk/hackness/liveness_hack_detect", c -> {
+            Map<String, byte[]> p = parts(c);
+            byte[] data = p.get("liveness_encrypt_data");
+            return Answer.json(200, !livenessSigned(field(p, "api_id"), field(p, "timestamp"), field(p, "sign")) || data == null || data.length == 0
+                    ? livenessRefused() : new JSONObject().fluentPut("code", "0000").fluentPut("data", new JSONObject().fluentPut("hacked", false)));
+        });
         server.route("media/temp20181122.jpg", c -> new Answer(200, "image/jpeg", sample()));
     }
 
@@ -257,6 +272,10 @@ public class EstateApi {
             }
         }
         return list;
+    }
+
+    synchronized Party party(int id) {
+        return parties.get(id);
     }
 
     public synchronized House house(int forensicId) {
@@ -520,9 +539,48 @@ public class EstateApi {
                 .fluentPut("expiringFlag", e.expiringFlag(System.currentTimeMillis())).fluentPut("isNeedUp", "0");
     }
 
-    /** Whether a face picture shows the person with this ID number (the picture names its person). */
+    /** Registers an app with the liveness cloud (no app is known to it by default). */
+    public synchronized void livenessApp(String apiId, String secret) {
+        livenessApps.put(apiId, secret);
+    }
+
+    private boolean livenessSigned(String apiId, String timestamp, String sign) throws Exception {
+        String secret = apiId == null ? null : livenessApps.get(apiId);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest((apiId + secret + timestamp).getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return secret != null && hex.toString().equals(sign);
+    }
+
+    private static JSONObject livenessRefused() {
+        return new JSONObject().fluentPut("code", "4001").fluentPut("message", "签名校验失败");
+    }
+
+    private static String field(Map<String, byte[]> parts, String name) {
+        return parts.get(name) == null ? null : new String(parts.get(name), StandardCharsets.UTF_8);
+    }
+
+    /** Whether a face picture shows the person with this ID number (the picture names its person, or shows it). */
     static boolean samePerson(byte[] face, String certNo) {
-        return certNo != null && certNo.equalsIgnoreCase(text(face).get("person"));
+        return certNo != null && (certNo.equalsIgnoreCase(text(face).get("person")) || certNo.equalsIgnoreCase(shownPerson(face)));
+    }
+
+    /**
+     * The ID number a picture shows in its pixels, which survive re-encoding (a comment does not): one 16-pixel square per
+     * character along the top, grey 20 for '0', 40 for '1' ... 220 for 'X'.
+     */
+    static String shownPerson(byte[] face) {
+        StringBuilder id = new StringBuilder();
+        try {
+            java.awt.image.BufferedImage picture = face == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(face));
+            for (int x = 8; picture != null && picture.getHeight() >= 16 && x < picture.getWidth(); x += 16) {
+                id.append("0123456789X".charAt(Math.max(0, Math.min(10, Math.round(((picture.getRGB(x, 8) & 0xff) - 20) / 20f)))));
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return id.toString();
     }
 
     /** The key=value lines a picture carries in its JPEG comment segment (0xFFFE); empty when it has none. */

@@ -440,7 +440,7 @@ public class EvidenceApi {
         for (Evidence e : m.evidence) {
             items.add(new JSONObject().fluentPut("id", e.id).fluentPut("forensicId", m.id).fluentPut("mattersType", e.type).fluentPut("evname", e.evname)
                     .fluentPut("crttime", e.crttime).fluentPut("createTime", e.createTime).fluentPut("fixtime", e.fixtime).fluentPut("filepath", e.filepath)
-                    .fluentPut("name", e.fileName).fluentPut("filesize", e.filesize).fluentPut("digest", e.digest).fluentPut("duration", e.duration)
+                    .fluentPut("fileUrl", server.baseUrl() + "dataFile/range/downLoadPath?path=" + e.filepath).fluentPut("name", e.fileName).fluentPut("filesize", e.filesize).fluentPut("digest", e.digest).fluentPut("duration", e.duration)
                     .fluentPut("fileCount", e.fileCount).fluentPut("obtainWay", e.obtainWay).fluentPut("evidencePackageUUID", e.evidencePackageUUID)
                     .fluentPut("expireTime", Store.time(e.expireTime)).fluentPut("expiringFlag", e.expiringFlag(now)).fluentPut("dataStatus", e.dataStatus)
                     .fluentPut("ownerUserId", e.ownerUserId).fluentPut("visibleDCC", 1).fluentPut("manualApplicationDCC", "1")

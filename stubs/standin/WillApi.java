@@ -179,7 +179,10 @@ public class WillApi {
             String did = c.query.get("personDID");
             Role r = did == null ? null : didOwner(did);
             Account u = did == null ? null : accountByDid(did);
-            String certNo = r != null ? r.certNo : u != null ? u.certNo : null;
+            // a house party (BDCDJ video) is checked against his own face check's DID
+            EstateApi.Party p = server.estate().party(Integer.parseInt(c.query.getOrDefault("personInfoId", "0")));
+            String certNo = r != null ? r.certNo : u != null ? u.certNo
+                    : p != null && did != null && did.equals(p.personDID) && p.rncResultCode == 2 ? p.certNo : null;
             if (certNo == null || !EstateApi.samePerson(parts(c.body).get("biometricFile"), certNo)) {
                 return AccountApi.ret(1, certNo == null ? "该人员尚未实名认证" : "人脸比对未通过");
             }

@@ -91,7 +91,7 @@ public class CaptureScreensTest {
     }
 
     /** Like AppFlow.waitFor, but lets the main looper's clock run too, for the screens' delayed steps. */
-    private static <T> T waitRunning(Supplier<T> condition) throws InterruptedException {
+    static <T> T waitRunning(Supplier<T> condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T value = condition.get();
@@ -109,7 +109,7 @@ public class CaptureScreensTest {
     }
 
     /** The video screen on a phone with a back and a front camera (720p profile), its permission requests answered. */
-    private static CamearVideoActivity openVideo(Intent intent) {
+    static CamearVideoActivity openVideo(Intent intent) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

@@ -114,7 +114,7 @@ public class HouseTradingTest {
     }
 
     /** Adds a party through the add-party screen and hands its result back to the house screen. */
-    private static void addParty(Activity house, int button, String name, String idNo) throws Exception {
+    static void addParty(Activity house, int button, String name, String idNo) throws Exception {
         house.findViewById(button).performClick();
         Intent add = started(house, AddIdCardActivity.class);
         AddIdCardActivity form = Robolectric.buildActivity(AddIdCardActivity.class, add).setup().get();
@@ -128,7 +128,7 @@ public class HouseTradingTest {
     }
 
     /** Taps a party row: the face hub, the face capture (its camera shows the given person) and back with the face picture. */
-    private static void faceCheck(Activity house, int listId, String person) throws Exception {
+    static void faceCheck(Activity house, int listId, String person) throws Exception {
         RecyclerView list = house.findViewById(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -199,7 +199,7 @@ public class HouseTradingTest {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

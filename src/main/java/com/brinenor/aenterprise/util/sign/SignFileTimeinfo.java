@@ -142,6 +142,8 @@ public class SignFileTimeinfo {
         }
         GetTimeSignServise upServise = OkHttpUtils.getJsonInstance().create(GetTimeSignServise.class);
         Call<GetTimeSignReponse> call = upServise.getTimeSign(timeSignRequest);
+        // The answer belongs to this request's row, even when a later file was signed meanwhile.
+        final MattersEvidence row = mattersEvidence;
         call.enqueue(new Callback<GetTimeSignReponse>() {
             @Override
             public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response) {
@@ -153,7 +155,7 @@ public class SignFileTimeinfo {
                     return;
                 }
                 if (response.body().getRetCode() == 0) {
-
+                    mattersEvidence = row;
                     String timesign = response.body().getData().getTimeSign();
                     String datetime = response.body().getData().getStampedTime();
                     String loadCurrentTime = response.body().getData().getServerTime();
