@@ -2,6 +2,7 @@ package com.brinenor.aenterprise;
 
 import static com.brinenor.aenterprise.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ public class WillVideoTest {
         Intent intent = WillCreateTest.agree(WillCreateTest.lawyer(user, "13800005" + (100 + user.length())), "0");
         server.accounts().byName(user).certNo = certNo;
         TestamentDetailActivity detail = WillDetailTest.open(intent);
+        // the testator's state comes with the matter's detail: his verified mark replaces the prompt
+        assertNotNull(waitFor(() -> detail.findViewById(R.id.tv_testator).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.image_will_status).getVisibility());
         return detail;
     }
