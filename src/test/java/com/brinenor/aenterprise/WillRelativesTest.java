@@ -2,6 +2,7 @@ package com.brinenor.aenterprise;
 
 import static com.brinenor.aenterprise.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +158,7 @@ public class WillRelativesTest {
         assertEquals("张大明", waitFor(() -> name.getText().length() > 0 ? name.getText().toString() : null));
         edit.findViewById(R.id.tv_no_need_participant_table).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        waitFor(WillRelativesTest::certificatesLoaded);
+        assertNotNull(waitFor(() -> certificatesLoaded(edit)));
         submit(select, edit, R.id.btn_modify);
 
         assertEquals(1, waitFor(() -> rows(select).size() == 1 ? 1 : null).intValue());
@@ -165,9 +167,14 @@ public class WillRelativesTest {
     }
 
     /** The edit form keeps local copies of the person's two ID pictures (it uploads those on modify). */
-    private static boolean certificatesLoaded() {
-        File[] files = new File(SeverConfig.CAPTURE_PATH).listFiles((d, n) -> n.matches("[0-9a-f-]{36}\\.jpg"));
-        return files != null && files.length >= 2 && files[0].length() > 0 && files[1].length() > 0;
+    private static boolean certificatesLoaded(AddParticipantActivity form) {
+        for (String field : new String[]{"ocrFrontpath", "ocrBackpath"}) {
+            String path = ReflectionHelpers.getField(form, field);
+            if (path == null || !path.startsWith(SeverConfig.CAPTURE_PATH) || new File(path).length() == 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static long relativeId(SelectParticipantActivity select) {
