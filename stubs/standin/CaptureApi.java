@@ -469,11 +469,7 @@ public class CaptureApi {
     }
 
     static String md5(byte[] bytes) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(bytes)) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return Store.hex(MessageDigest.getInstance("MD5").digest(bytes));
     }
 
     interface Signed {

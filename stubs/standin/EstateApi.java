@@ -546,11 +546,8 @@ public class EstateApi {
 
     private boolean livenessSigned(String apiId, String timestamp, String sign) throws Exception {
         String secret = apiId == null ? null : livenessApps.get(apiId);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest((apiId + secret + timestamp).getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return secret != null && hex.toString().equals(sign);
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest((apiId + secret + timestamp).getBytes(StandardCharsets.UTF_8));
+        return secret != null && Store.hex(digest).equals(sign);
     }
 
     private static JSONObject livenessRefused() {
@@ -669,11 +666,7 @@ public class EstateApi {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return Store.hex(b);
     }
 
     private static boolean blank(String s) {

@@ -346,11 +346,7 @@ public class MoneyApi {
             s.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         byte[] d = MessageDigest.getInstance("SHA-256").digest(s.append("key=").append(signKey).toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte x : d) {
-            hex.append(String.format("%02X", x));
-        }
-        return hex.toString();
+        return Store.hex(d).toUpperCase();
     }
 
     private static JSONObject pack(int id, String packageType, String period, int amount, int gift, String giftPercent) {

@@ -141,13 +141,18 @@ public class Store {
 
     public static String sha1(byte[] bytes) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-1").digest(bytes));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Bytes as lower-case hex digits. */
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

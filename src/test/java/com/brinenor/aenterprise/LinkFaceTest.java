@@ -102,7 +102,7 @@ public class LinkFaceTest {
     }
 
     /** A camera picture showing the person with this ID number (EstateApi.shownPerson reads it). */
-    private static Bitmap face(String id) {
+    static Bitmap face(String id) {
         Bitmap b = Bitmap.createBitmap(16 * id.length(), 16, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < id.length(); i++) {
             int grey = 20 + 20 * "0123456789X".indexOf(Character.toUpperCase(id.charAt(i)));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -39,9 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
@@ -87,16 +86,13 @@ public class PropertyVideoTest {
      * A frame of this person's face. Upright it shows his ID number along its top (what the stand-in's face check reads);
      * the back camera delivers it a quarter turn to the left, and the view turns it back by its 90 degrees.
      */
-    private static byte[] face(String id) throws Exception {
-        BufferedImage frame = new BufferedImage(16, 16 * id.length(), BufferedImage.TYPE_INT_RGB);
-        Graphics g = frame.getGraphics();
-        for (int i = 0; i < id.length(); i++) {
-            int grey = 20 + 20 * "0123456789X".indexOf(id.charAt(i));
-            g.setColor(new Color(grey, grey, grey));
-            g.fillRect(0, 16 * (id.length() - 1 - i), 16, 16);
-        }
+    private static byte[] face(String id) {
+        Bitmap upright = LinkFaceTest.face(id);
+        Matrix left = new Matrix();
+        left.postRotate(-90);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(frame, "jpg", jpeg);
+        Bitmap.createBitmap(upright, 0, 0, upright.getWidth(), upright.getHeight(), left, true)
+                .compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
         return jpeg.toByteArray();
     }
 
