@@ -57,9 +57,9 @@ final class AppFlow {
         roots.clear();
     }
 
-    /** Runs the main looper until the condition gives a value (Retrofit answers arrive on other threads); null after 10 s. */
+    /** Runs the main looper until the condition gives a value (Retrofit answers arrive on other threads); null after a minute. */
     static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {

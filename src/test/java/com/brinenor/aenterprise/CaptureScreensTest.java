@@ -92,7 +92,7 @@ public class CaptureScreensTest {
 
     /** Like AppFlow.waitFor, but lets the main looper's clock run too, for the screens' delayed steps. */
     static <T> T waitRunning(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {

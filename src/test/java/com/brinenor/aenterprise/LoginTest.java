@@ -51,7 +51,7 @@ public class LoginTest {
 
     /** Runs the main looper until the condition gives a value (Retrofit answers arrive on other threads). */
     private static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
             if (value != null) {

@@ -108,4 +108,24 @@ public class OpenServiceTest {
         weChatAnswers(0);
         assertTrue(waitFor(() -> "1300.00".equals(text(overview, R.id.tvmoney))));
     }
+    @Test
+    public void theCallMinutesButtonOpensThePackagesOfCallMinutes() throws Exception {
+        MainActivity main = signIn("j28dhly", "13800002801");
+        AccountApi.Account account = server.accounts().byToken(BaseApplication.authToken);
+        main.findViewById(R.id.tvaccount).performClick();
+        AccountActivity overview = open(HomeTest.next(main, AccountActivity.class), AccountActivity.class);
+        installWeChat();
+        overview.findViewById(R.id.btndhly).performClick();
+        Intent opened = HomeTest.next(overview, OpenServiceActivity.class);
+        assertEquals("openydly", opened.getStringExtra("opentype"));
+        OpenServiceActivity service = open(opened, OpenServiceActivity.class);
+        RecyclerView packages = service.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 2));
+        tap(packages, 1);
+        service.findViewById(R.id.btn_open).performClick();
+        MoneyApi.Order order = waitFor(() -> server.money().orders(account.id).isEmpty() ? null : server.money().orders(account.id).get(0));
+        assertEquals("3", order.type);
+        assertEquals(52, order.pricePackageId);
+        assertFalse(order.paid);
+    }
 }

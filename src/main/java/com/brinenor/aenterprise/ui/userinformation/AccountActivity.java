@@ -152,6 +152,14 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
 
             }
         });
+        findViewById(R.id.btndhly).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AccountActivity.this, OpenServiceActivity.class);
+                intent.putExtra("opentype","openydly");
+                AccountActivity.this.startActivity(intent);
+            }
+        });
         tvdetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
