@@ -15,6 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinenor.aenterprise.base.SeverConfig;
@@ -299,13 +302,34 @@ public class AccountTest {
         assertNull(BaseApplication.authToken);
     }
 
+    /** A finger's tap at the centre of what the view draws, dispatched to its window. */
+    private static void touch(Activity screen, View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void touchingTheChangePasswordLabelInAccountSecurityOpensTheChangeOfPassword() throws Exception {
+        MainActivity main = signedIn("j11touch", "13700000112");
+        TabsTest.tab(main, 3);
+        main.findViewById(R.id.safe_account).performClick();
+        AccoutSaftSaleActivity safety = Robolectric.buildActivity(AccoutSaftSaleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        touch(safety, ((ViewGroup) safety.findViewById(R.id.rel_modify_password)).getChildAt(0));
+        assertEquals(ModifyPasswordActivity.class.getName(), next(safety));
+    }
+
     @Test
     public void closingTheAccountFromAccountSecurityStopsItsSignIn() throws Exception {
         MainActivity main = signedIn("j33close", "13700000332");
         main.findViewById(R.id.safe_account).performClick();
         AccoutSaftSaleActivity safety = Robolectric.buildActivity(AccoutSaftSaleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        safety.findViewById(R.id.rel_modify_password).performClick();
-        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(safety).getNextStartedActivity().getComponent().getClassName());
         safety.findViewById(R.id.rel_logoutall).performClick();
         LogoutAllActivity close = Robolectric.buildActivity(LogoutAllActivity.class, shadowOf(safety).getNextStartedActivity()).setup().get();
         close.findViewById(R.id.btn_logoutall).performClick();

@@ -73,7 +73,7 @@ public class OpenServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         AccountActivity overview = open(HomeTest.next(main, AccountActivity.class), AccountActivity.class);
         assertTrue(waitFor(() -> text(overview, R.id.tvassetmsg).contains("每年1000.00,赠送1000.00币；")));
-        assertEquals(View.VISIBLE, overview.findViewById(R.id.linnoopen).getVisibility());
+        assertTrue(waitFor(() -> overview.findViewById(R.id.linnoopen).getVisibility() == View.VISIBLE));
 
         installWeChat();
         overview.findViewById(R.id.btn_open).performClick();
