@@ -76,8 +76,13 @@ public class CaptureScreensTest {
     @Before
     public void signIn() throws Exception {
         account = CaptureFlow.signIn(server);
+        phone();
+    }
+
+    /** On WIFI, camera, microphone and storage granted, and 8 GiB free on the phone's storage. */
+    static void phone() {
+        CaptureFlow.wifi(true);
         CaptureFlow.grantDevicePermissions();
-        // 8 GiB free on the phone's storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(SeverConfig.FILE_ABSOULT_path, 4 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
     }
@@ -127,11 +132,11 @@ public class CaptureScreensTest {
     }
 
     /** Taps record; the recorder's file (found through the screen's draft) gets the bytes the camera would have written. */
-    private File startRecording(CamearVideoActivity screen) throws Exception {
+    static File startRecording(CamearVideoActivity screen, int forensicId) throws Exception {
         screen.findViewById(R.id.imagevideo).performClick();
         assertNotNull(AppFlow.waitFor(() -> screen.findViewById(R.id.chronometer).isShown()));
         File video = null;
-        for (MattersEvidence draft : CaptureFlow.rows(matter.id)) {
+        for (MattersEvidence draft : CaptureFlow.rows(forensicId)) {
             video = "LX".equals(draft.getMattersType()) ? new File(draft.getLocalFile()) : video;
         }
         List<RoleInfo> witnessDrafts = BaseApplication.dbManager.selector(RoleInfo.class).where("isNeedUp", "=", "2").findAll();
@@ -142,7 +147,7 @@ public class CaptureScreensTest {
         return video;
     }
 
-    private static String stopAfterThreeSeconds(CamearVideoActivity screen) throws Exception {
+    static String stopAfterThreeSeconds(CamearVideoActivity screen) throws Exception {
         Thread.sleep(3000);
         screen.findViewById(R.id.imagevideo).performClick();
         assertNotNull(waitRunning(screen::isFinishing));
@@ -179,7 +184,7 @@ public class CaptureScreensTest {
         CamearVideoActivity screen = openVideo(fromHome(CamearVideoActivity.class, "视频取证", matter.id));
         Object cameraView = screen.findViewById(R.id.cameraSurfaceView);
 
-        File video = startRecording(screen);
+        File video = startRecording(screen, matter.id);
         assertTrue(video.getName().startsWith("LX"));
         Thread.sleep(1100); // a screenshot a moment into the recording (rows are keyed by their second)
         screen.findViewById(R.id.capture).performClick();
@@ -247,7 +252,7 @@ public class CaptureScreensTest {
         assertTrue(screen.<TextView>findViewById(R.id.tv_will_text).getText().toString().startsWith("见证人李见证见证立遗嘱人王立嘱订立遗嘱"));
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraFacing(screen.findViewById(R.id.cameraSurfaceView)));
 
-        File video = startRecording(screen);
+        File video = startRecording(screen, matter.id);
         assertFalse(screen.findViewById(R.id.capture).isShown());
         String json = stopAfterThreeSeconds(screen);
         assertEquals(video.getPath(), JSON.parseObject(json, EvidenceTimebean.class).getVideopath());
@@ -281,7 +286,7 @@ public class CaptureScreensTest {
         assertEquals("请先完成遗嘱人信息", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraFacing(screen.findViewById(R.id.cameraSurfaceView)));
 
-        startRecording(screen);
+        startRecording(screen, matter.id);
         EvidenceTimebean bean = JSON.parseObject(stopAfterThreeSeconds(screen), EvidenceTimebean.class);
 
         TimeSupplementDto line = JSON.parseObject(BaseApplication.dbManager.findById(TimeSupplementDataDB.class, bean.getCreateTime())

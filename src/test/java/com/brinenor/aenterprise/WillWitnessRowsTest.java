@@ -58,7 +58,7 @@ public class WillWitnessRowsTest {
         return r;
     }
 
-    private static View row(TestamentDetailActivity detail, int i) {
+    static View row(TestamentDetailActivity detail, int i) {
         RecyclerView list = detail.findViewById(R.id.recyleview_witnesses);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);

@@ -4,6 +4,7 @@ import static com.brinenor.aenterprise.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,9 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.brinenor.aenterprise.base.SeverConfig;
-import com.brinenor.aenterprise.bean.EvidenceTimebean;
 import com.brinenor.aenterprise.bean.RoleInfo;
 import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
 import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
@@ -188,31 +186,28 @@ public class WillWitnessTest {
     }
 
     @Test
-    public void aRecordedWitnessVideoIsFixedAndGoesUpWithTheMatter() throws Exception {
+    public void aWitnessVideoRecordedOnTheCameraIsDrawnInHisRowAndGoesUpWithTheMatter() throws Exception {
         TestamentDetailActivity detail = matterWithVideo("w6law4");
         Intent[] select = new Intent[1];
         AddWitnessesActivity form = witnessForm(detail, select);
         addWitness(form, "320102197511083368", "320102197511083368");
         Intent videoScreen = waitFor(() -> HouseTradingTest.started(form, CamearVideoActivity.class, false));
 
-        // what the recording screen hands back: its file and times, as the capture job leaves them
-        File video = new File(SeverConfig.RECORDING_PATH, "LX" + System.currentTimeMillis() + ".video");
-        CaptureFlow.write(video, CaptureFlow.noise(4096));
-        String now = Store.time(System.currentTimeMillis());
-        EvidenceTimebean recorded = new EvidenceTimebean();
-        recorded.setVideopath(video.getPath());
-        recorded.setCreateTime(now);
-        recorded.setEndTime(now);
-        recorded.setDuration("30");
-        recorded.seteType("见证录音录像");
-        recorded.setStrforensicId(String.valueOf(detail.getIntent().getIntExtra("forensicid", 0)));
-        recorded.setFileCount("1");
-        recorded.setEvidencePackageUUID("w6pkg" + System.nanoTime());
-        shadowOf(form).receiveResult(videoScreen, 10011, new Intent().putExtra("matterjson", JSON.toJSONString(recorded)));
+        CaptureScreensTest.phone();
+        CamearVideoActivity camera = CaptureScreensTest.openVideo(videoScreen);
+        File video = CaptureScreensTest.startRecording(camera, detail.getIntent().getIntExtra("forensicid", 0));
+        CaptureScreensTest.stopAfterThreeSeconds(camera);
+        shadowOf(form).receiveResult(videoScreen, 10011, shadowOf(camera).getResultIntent());
         assertEquals(10060, shadowOf(form).getResultCode());
         SelectWitnessesActivity list = Robolectric.buildActivity(SelectWitnessesActivity.class, select[0]).setup().get();
         shadowOf(list).receiveResult(new Intent(list, AddWitnessesActivity.class), 10060, shadowOf(form).getResultIntent());
         shadowOf(detail).receiveResult(select[0], 10011, shadowOf(list).getResultIntent());
+        View row = waitFor(() -> {
+            View r = WillWitnessRowsTest.row(detail, 0);
+            return r != null && "上传".contentEquals(((TextView) r.findViewById(R.id.btn)).getText()) ? r : null;
+        });
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lin_witness_evidence).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.tv_pay_msg)).getText().toString().startsWith("(1min，"));
         WillApi.Will w = server.wills().will(detail.getIntent().getIntExtra("forensicid", 0));
         waitFor(() -> {
             try {

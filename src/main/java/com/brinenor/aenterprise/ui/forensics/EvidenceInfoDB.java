@@ -32,11 +32,12 @@ public class EvidenceInfoDB {
         deleteWitnessExit(listtimebean);
     }
 
-    /** Draft row of a witness video: the witness with the one recording being made. */
+    /** Draft row of a witness video: a copy of the witness with the one recording being made. */
     public static void saveWitnessInfoToDB(Context context, EvidenceTimebean evidenceTimebean, RoleInfo roleInfo) {
         if (roleInfo == null) {
             return;
         }
+        roleInfo = JSON.parseObject(JSON.toJSONString(roleInfo), RoleInfo.class);
         RoleEvidence roleEvidence = new RoleEvidence();
         roleEvidence.setEvidencePackageUUID(evidenceTimebean.getEvidencePackageUUID());
         roleEvidence.setCreateTime(evidenceTimebean.getCreateTime());
