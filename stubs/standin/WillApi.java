@@ -1,6 +1,6 @@
 // Stand-in for the backend's will-matter service (YZSPBQ): related accounts, the testator, witnesses and their
-// real-name checks, relatives and their relation tables, the extract code, storage fees and renewals; and for the
-// identity authority's face comparison. It wraps the shared matter calls for will matters only.
+// real-name checks, relatives and their relation tables, the extract code, storage fees and renewals, notarization
+// only once paid; and for the identity authority's face comparison. It wraps the shared matter calls for will matters only.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -329,6 +329,9 @@ public class WillApi {
             return Answer.json(200, AccountApi.ret(0, "成功").fluentPut("fetchCode", w.fetchCode).fluentPut("expireTime", w.expireTime)
                     .fluentPut("year", w.year).fluentPut("renewFlag", w.renewFlag).fluentPut("cost", w.cost));
         });
+        // a will goes to notarization only once its storage fee is paid
+        wrap("proof/createProof", (c, a, w, inner) -> finished(w) && pay(w, a) ? inner.answer(c)
+                : AccountApi.fail(400, "NOT_PAID", "遗嘱存证费用尚未支付"));
     }
 
     /** The will part of a will matter, made on first use; null for other matters. */

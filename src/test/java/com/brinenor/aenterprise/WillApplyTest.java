@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.brinenor.aenterprise.ui.forensics.ChuZhenFristActivity;
 import com.brinenor.aenterprise.ui.forensics.ChuZhenSecondActivity;
+import com.brinenor.aenterprise.ui.forensics.ChuZhenSuccessActivity;
+import com.brinenor.aenterprise.ui.testament.PayTestamentActivity;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 
 import org.junit.BeforeClass;
@@ -21,13 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AccountApi;
+import standin.MoneyApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** W13 and W14: applying for notarization once the will is paid, and deleting a will matter. */
+/** W13 and W14: applying for notarization, which the server takes once the will is paid, and deleting a will matter. */
 @RunWith(RobolectricTestRunner.class)
 public class WillApplyTest {
 
@@ -54,13 +58,16 @@ public class WillApplyTest {
     }
 
     @Test
-    public void aPaidWillGoesOnToTheNotarizationApplication() throws Exception {
-        TestamentDetailActivity first = WillWitnessTest.matterWithVideo("w13law");
+    public void aWillGoesOnToTheNotarizationApplicationWhichTheServerTakesOnlyOnceTheFeeIsPaid() throws Exception {
+        TestamentDetailActivity detail = WillWitnessTest.matterWithVideo("w13law");
         AccountApi.Account lawyer = server.accounts().byName("w13law");
-        WillPayTest.submit(first).findViewById(R.id.btn_pay).performClick();
-        server.money().markPaid(waitFor(() -> server.money().orders(lawyer.id).isEmpty() ? null : server.money().orders(lawyer.id).get(0)).orderNo);
+        Store.Matter m = server.store().matter(detail.getIntent().getIntExtra("forensicid", 0));
+        PayTestamentActivity pay = WillPayTest.submit(detail);
+        pay.findViewById(R.id.btn_pay).performClick();
+        MoneyApi.Order order = waitFor(() -> server.money().orders(lawyer.id).isEmpty() ? null : server.money().orders(lawyer.id).get(0));
+        WillPayTest.weChatSaysPaid();
+        shadowOf(detail).receiveResult(pay.getIntent(), 10013, null);
 
-        TestamentDetailActivity detail = WillDetailTest.open(first.getIntent());
         assertEquals("去申请公证", ((TextView) detail.findViewById(R.id.btn_submit)).getText().toString());
         detail.findViewById(R.id.btn_submit).performClick();
         choose("诉讼");
@@ -72,8 +79,21 @@ public class WillApplyTest {
         ((TextView) form.findViewById(R.id.ed_use_state)).setText("中国");
         ((TextView) form.findViewById(R.id.ed_language)).setText("中文");
         form.findViewById(R.id.btn_next).performClick();
-        Intent second = HouseTradingTest.started(form, ChuZhenSecondActivity.class, false);
-        assertEquals(String.valueOf(detail.getIntent().getIntExtra("forensicid", 0)), second.getStringExtra("forensicId"));
+        Intent next = HouseTradingTest.started(form, ChuZhenSecondActivity.class, false);
+        assertEquals(String.valueOf(m.id), next.getStringExtra("forensicId"));
+        ChuZhenSecondActivity second = Robolectric.buildActivity(ChuZhenSecondActivity.class, next).setup().get();
+        second.findViewById(R.id.img_add).performClick();
+
+        second.findViewById(R.id.btn_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("遗嘱存证费用尚未支付", waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals("4", m.status);
+
+        server.money().markPaid(order.orderNo);
+        second.findViewById(R.id.btn_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertNotNull(waitFor(() -> HouseTradingTest.started(second, ChuZhenSuccessActivity.class, false)));
+        assertEquals("5", m.status);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class WillPayTest {
     }
 
     /** WeChat comes back to the app saying the payment succeeded. */
-    private static void weChatSaysPaid() {
+    static void weChatSaysPaid() {
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = 0;
