@@ -132,7 +132,7 @@ public class WillRelativesTest {
     }
 
     @Test
-    public void droppingAPersonsOwnTableRemovesItWithTheRelativesListedInIt() throws Exception {
+    public void droppingAPersonsOwnTableRemovesItWithTheRelativesListedInItAndAPersonIsDeleted() throws Exception {
         SelectParticipantActivity select = tables("w7law2");
         AddParticipantActivity form = form(select, rows(select).get(0).findViewById(R.id.tv_add));
         fill(form, "张大明", "11010519491231002X", "哥哥");
@@ -164,6 +164,10 @@ public class WillRelativesTest {
         assertEquals(1, waitFor(() -> rows(select).size() == 1 ? 1 : null).intValue());
         assertEquals("1", server.wills().relative(brother).createTableFlag);
         assertNull(server.wills().relative(nephew));
+
+        submit(select, form(select, ((ViewGroup) rows(select).get(0).findViewById(R.id.lin_persons)).getChildAt(0)), R.id.btn_delete);
+        assertNotNull(waitFor(() -> persons(rows(select).get(0)).isEmpty()));
+        assertNull(server.wills().relative(brother));
     }
 
     /** The edit form keeps local copies of the person's two ID pictures (it uploads those on modify). */
