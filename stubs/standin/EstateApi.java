@@ -386,7 +386,7 @@ public class EstateApi {
         }
         String missing = blank(q.get("name")) ? "姓名" : blank(q.get("certNo")) ? "证件号码" : blank(q.get("mobile")) ? "手机号"
                 : blank(q.get("role")) ? "角色" : company && blank(q.get("companyName")) ? "企业名称"
-                : company && files.get("busiLicFile") == null ? "营业执照" : null;
+                : company && files.get("uploadBusiLic") == null ? "营业执照" : null;
         if (missing != null) {
             return ret(1, "缺少" + missing);
         }
@@ -394,7 +394,7 @@ public class EstateApi {
         p.personType = company ? "E" : "P";
         p.certUri1 = keep(files.get("uploadFile1"), p, "cert1");
         p.certUri2 = keep(files.get("uploadFile2"), p, "cert2");
-        p.busiLicUri = keep(files.get("busiLicFile"), p, "buslic");
+        p.busiLicUri = keep(files.get("uploadBusiLic"), p, "buslic");
         if (files.get("uploadBiometric") != null) {
             p.rncResultCode = samePerson(files.get("uploadBiometric"), p.certNo) ? 2 : 3;
         }
@@ -424,7 +424,7 @@ public class EstateApi {
         p.personType = or(q.get("personType"), p.personType);
         p.certUri1 = or(keep(files.get("uploadFile1"), p, "cert1"), or(q.get("certUri1"), p.certUri1));
         p.certUri2 = or(keep(files.get("uploadFile2"), p, "cert2"), or(q.get("certUri2"), p.certUri2));
-        p.busiLicUri = or(keep(files.get("busiLicFile"), p, "buslic"), or(q.get("busiLicUri"), p.busiLicUri));
+        p.busiLicUri = or(keep(files.get("uploadBusiLic"), p, "buslic"), or(q.get("busiLicUri"), p.busiLicUri));
         return ret(0, "修改成功");
     }
 

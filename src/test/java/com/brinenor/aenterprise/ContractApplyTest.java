@@ -9,13 +9,17 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.CreateMatterDB;
 import com.brinenor.aenterprise.ui.autoloan.AddPersonActivity;
 import com.brinenor.aenterprise.ui.autoloan.CheckCertificateActivity;
 import com.brinenor.aenterprise.ui.autoloan.ContractApplyActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import standin.AccountApi;
 import standin.EstateApi;
@@ -43,6 +48,7 @@ public class ContractApplyTest {
 
     static final String MODEL = "{\"title\":\"车贷合同公证\",\"roles\":[{\"gtype\":\"P\",\"databind\":false,"
             + "\"subroles\":[\"借款人\",\"共同借款人\"]}],\"entityInfo\":{\"alias\":{\"name\":\"借款人\"}}}";
+    static final String COMPANY = MODEL.replace("\"P\"", "\"E\"").replace("共同借款人", "担保企业");
     static StandInServer server;
 
     @BeforeClass
@@ -57,14 +63,18 @@ public class ContractApplyTest {
 
     /** Signs in and opens the contract screen of a new CDHTGZ matter with the extras EvidenceManagerFragment gives it. */
     private static ContractApplyActivity openContract(String user) throws Exception {
+        return openContract(user, MODEL);
+    }
+
+    private static ContractApplyActivity openContract(String user, String json) throws Exception {
         AccountApi.Account a = server.accounts().add(user, "Abc12345!", "137" + String.format("%08d", Math.abs(user.hashCode()) % 100000000));
         AppFlow.login(user, "Abc12345!");
-        Store.Model model = server.store().addModel("CDHTGZ", "车贷合同公证", MODEL);
+        Store.Model model = server.store().addModel("CDHTGZ", "车贷合同公证", json);
         Store.Matter m = server.store().newMatter(a.id, "CDHTGZ", model.customerModelId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractApplyActivity.class);
         intent.putExtra("uid", a.id);
         intent.putExtra("forensicId", m.id);
-        intent.putExtra("json", MODEL);
+        intent.putExtra("json", json);
         intent.putExtra("status", m.status);
         intent.putExtra("isLocal", false);
         intent.putExtra("stage", "");
@@ -111,6 +121,41 @@ public class ContractApplyTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Takes the picture of a slot with the system camera. */
+    private static void photo(AddPersonActivity form, int slot) throws Exception {
+        form.findViewById(slot).performClick();
+        Intent camera = AppFlow.waitFor(() -> HouseTradingTest.started(form, null, true));
+        while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            camera = HouseTradingTest.started(form, null, true);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The company form: its role, the legal person's passport (typed in), the company's name and the mobile. */
+    private static void fillCompany(AddPersonActivity form, String mobile) {
+        form.findViewById(R.id.tv_role).performClick();
+        pick("担保企业");
+        form.findViewById(R.id.tv_Document_type).performClick();
+        pick("护照");
+        ((TextView) form.findViewById(R.id.ed_company_name)).setText("示例担保有限公司");
+        ((TextView) form.findViewById(R.id.ed_legal_name)).setText("孙法人");
+        ((TextView) form.findViewById(R.id.ed_legal_ID_no)).setText("E12345678");
+        ((TextView) form.findViewById(R.id.ed_phone)).setText(mobile);
+    }
+
+    /** Adds a company party with its passport and licence pictures; returns the contract screen, its list read again. */
+    private static ContractApplyActivity addCompany(String user) throws Exception {
+        ContractApplyActivity contract = openContract(user, COMPANY);
+        AddPersonActivity form = openForm(contract);
+        fillCompany(form, "13712345670");
+        photo(form, R.id.tv_1);
+        photo(form, R.id.tv_3);
+        form.findViewById(R.id.save).performClick();
+        assertNotNull(AppFlow.waitFor(form::isFinishing));
+        shadowOf(contract).receiveResult(new Intent(contract, AddPersonActivity.class), 1000, shadowOf(form).getResultIntent());
+        return contract;
+    }
+
     private static AddPersonActivity openForm(ContractApplyActivity contract) {
         contract.findViewById(R.id.btn_add_person).performClick();
         Intent add = HouseTradingTest.started(contract, AddPersonActivity.class);
@@ -144,6 +189,37 @@ public class ContractApplyTest {
         ListView list = contract.findViewById(R.id.lv_parties);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("赵借款 330102198506151238", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aCompanyPartyReachesTheServerWithItsLicence() throws Exception {
+        ContractApplyActivity contract = addCompany("est-cl2");
+        List<EstateApi.Party> parties = server.estate().parties(contract.getIntent().getIntExtra("forensicId", 0));
+        assertEquals(1, parties.size());
+        assertEquals("E", parties.get(0).personType);
+        assertEquals("示例担保有限公司", parties.get(0).companyName);
+        assertNotNull(parties.get(0).busiLicUri);
+        assertEquals("孙法人 E12345678", ((ListView) contract.findViewById(R.id.lv_parties)).getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aPartyEditedAfterARestartKeepsItsRoleMobileAndCompany() throws Exception {
+        ContractApplyActivity before = addCompany("est-cl2b");
+        ContractApplyActivity contract = Robolectric.buildActivity(ContractApplyActivity.class, before.getIntent()).setup().get();
+        shadowOf((ListView) contract.findViewById(R.id.lv_parties)).performItemClick(0);
+        Intent edit = HouseTradingTest.started(contract, AddPersonActivity.class);
+        AddPersonActivity form = Robolectric.buildActivity(AddPersonActivity.class, edit).setup().get();
+        fillCompany(form, "13712345679");
+        form.findViewById(R.id.save).performClick();
+        assertNotNull(AppFlow.waitFor(form::isFinishing));
+        assertEquals("13712345679", server.estate().parties(contract.getIntent().getIntExtra("forensicId", 0)).get(0).mobile);
+
+        CreateMatterDB row = BaseApplication.dbManager.selector(CreateMatterDB.class)
+                .where("createtime", "=", contract.getIntent().getStringExtra("createtime")).findFirst();
+        JSONObject party = JSON.parseObject(row.getMatterJson()).getJSONArray("roleListViews").getJSONObject(0);
+        assertEquals("担保企业", party.getString("role"));
+        assertEquals("13712345679", party.getString("mobile"));
+        assertEquals("示例担保有限公司", party.getString("companyName"));
     }
 
     @Test

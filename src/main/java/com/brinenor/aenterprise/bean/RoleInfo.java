@@ -121,24 +121,48 @@ public class RoleInfo implements Serializable {
         this.personDid = personDid;
     }
 
+    public String getRole() {
+        return role;
+    }
+
     public void setRole(String role) {
         this.role = role;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
+    public String getCompanyName() {
+        return companyName;
+    }
+
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
+    }
+
+    public String getBusiLicUri() {
+        return busiLicUri;
     }
 
     public void setBusiLicUri(String busiLicUri) {
         this.busiLicUri = busiLicUri;
     }
 
+    public String getCertUri1() {
+        return certUri1;
+    }
+
     public void setCertUri1(String certUri1) {
         this.certUri1 = certUri1;
+    }
+
+    public String getCertUri2() {
+        return certUri2;
     }
 
     public void setCertUri2(String certUri2) {
