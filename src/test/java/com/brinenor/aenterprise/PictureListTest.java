@@ -170,8 +170,16 @@ public class PictureListTest {
 
         swipeDelete(list, 0);
         assertEquals("文件已上传，无法删除!", ShadowToast.getTextOfLatestToast());
-        swipeDelete(list, 1);
+        java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            swipeDelete(list, 1);
+        } finally {
+            System.setErr(stderr);
+        }
 
+        assertFalse(err.toString(), err.toString().contains("deleteLocaLMatter")); // what the dialog's catch-all prints
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyleview)).getAdapter().getItemCount());
         assertFalse(new File(pending.getLocalFile()).exists());
         assertEquals(0, CaptureFlow.rows(m.id).size());

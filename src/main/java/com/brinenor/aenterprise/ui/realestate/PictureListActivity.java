@@ -281,13 +281,10 @@ public class PictureListActivity extends Activity implements
                 detailBinding.relNoData.setVisibility(View.GONE);
                 detailBinding.scroll.setVisibility(View.VISIBLE);
                 //证据已有完成，直接更新证据大小和每个证据完成状态
-                picAllData.forEach(item->{
+                new ArrayList<>(picAllData).forEach(item->{
                     //修改页面数据
                     int j = picAllData.indexOf(item);
                     if(item.getCrttime().equals(matterModel.getCrttime())) {
-                        // Removing from picAllData while forEach iterates over it can throw
-                        // ConcurrentModificationException. Any exception other than DbException
-                        // escapes this method, and it is caught by the dialog's catch-all.
                         picAllData.remove(j);
                         if (uploadListener != null) {
                             uploadListener.onClickPubUpload("", picAllData);
