@@ -356,6 +356,23 @@ public class HouseTradingTest {
     }
 
     @Test
+    public void leavingWithAMortgageAndNoLoanYetSavesTheDownPayment() throws Exception {
+        ActivityController<TenementTradingActivity> controller = openHouse("est-h1e");
+        int fid = forensicId(controller.get());
+        assertNotNull(AppFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(controller.get(), "mattersLXData"))); // the matter's data shown
+        ((TextView) controller.get().findViewById(R.id.ed_hose_money)).setText("1500000");
+        controller.get().findViewById(R.id.tv_pay_type).performClick();
+        IdentityTest.choose("按揭");
+        ((TextView) controller.get().findViewById(R.id.edit_first_money)).setText("500000");
+        controller.pause();
+        com.alibaba.fastjson.JSONArray schema = AppFlow.waitFor(() -> server.estate().house(fid).schema.size() > 3 ? server.estate().house(fid).schema : null);
+        assertNotNull(schema);
+        assertEquals("按揭", schema.getJSONObject(1).getString("inputValue"));
+        assertEquals("500000", schema.getJSONObject(2).getString("inputValue"));
+        assertNull(schema.getJSONObject(3).getString("inputValue"));
+    }
+
+    @Test
     public void copyingTheOrderNumberAddsNoEvidence() throws Exception {
         TenementTradingActivity house = openHouse("est-h1d").get();
         int fid = forensicId(house);

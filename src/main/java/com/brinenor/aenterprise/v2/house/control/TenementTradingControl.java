@@ -1264,19 +1264,14 @@ public class TenementTradingControl {
                         s4.setInputValue(loanbig.toString());
                     }
 
-                    // Both parses run only for the "按揭" pay type. If the first-payment or loan
-                    // field is empty, s3 or s4 still holds a null input value here, and new
-                    // BigDecimal(null) throws a NullPointerException. So these two lines rely on
-                    // both fields having been filled in.
-                    BigDecimal bigDecimalA=new BigDecimal(s3.getInputValue());//首付
-                    BigDecimal bigDecimalB=new BigDecimal(s4.getInputValue());//贷款
-                    BigDecimal adds=bigDecimalA.add(bigDecimalB);
-
                     // The check that first payment plus loan equals the total runs only when
                     // submitting (isSubmit). A plain save passes unequal amounts to the server
                     // unchanged. For example, 30 + 60 against a total of 100 is rejected only when
                     // submitting.
-                    if (isSubmit) {
+                    if (isSubmit && s3.getInputValue() != null && s4.getInputValue() != null) {
+                        BigDecimal bigDecimalA=new BigDecimal(s3.getInputValue());//首付
+                        BigDecimal bigDecimalB=new BigDecimal(s4.getInputValue());//贷款
+                        BigDecimal adds=bigDecimalA.add(bigDecimalB);
                         if (adds.compareTo(totalbig) != 0) {
                             binding.tvShowMsg.setVisibility(View.VISIBLE);//提醒金额错误
                             getResponse("首付款+贷款金额≠房屋价格");
