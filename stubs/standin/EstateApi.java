@@ -66,12 +66,13 @@ public class EstateApi {
     private final Map<Integer, Licence> licences = new HashMap<>();
     private final Map<String, String> ocrSigns = new HashMap<>();   // nonce -> sign
     private final Set<String> linkfaceTokens = new LinkedHashSet<>();
-    private final Map<String, String> livenessApps = new HashMap<>();   // api_id -> secret, as tests register them
+    private final Map<String, String> livenessApps = new HashMap<>();   // api_id -> secret: the app's (LIVENESS_APP), and those tests register
     private final SecureRandom random = new SecureRandom();
     private int nextParty = 600000;
 
     EstateApi(StandInServer server) {
         this.server = server;
+        livenessApps.put(LIVENESS_APP[0], LIVENESS_APP[1]);
         on("clerk/customer/addBdcParticipator", this::addBdcParticipator);
         on("clerk/customer/getForensicInfoFromBDCDJ", this::houseInfo);
         on("clerk/customer/modifyBDCDJForensicInfo", this::modifyHouse);
@@ -539,7 +540,10 @@ public class EstateApi {
                 .fluentPut("expiringFlag", e.expiringFlag(System.currentTimeMillis())).fluentPut("isNeedUp", "0");
     }
 
-    /** Registers an app with the liveness cloud (no app is known to it by default). */
+    /** The app as the liveness cloud's account knows it: the id and secret MainTestActivity is configured with. */
+    static final String[] LIVENESS_APP = {"YOUR_LF_APP_ID", "YOUR_LF_APP_SECRET"};
+
+    /** Registers an app with the liveness cloud, or another secret for one it knows. */
     public synchronized void livenessApp(String apiId, String secret) {
         livenessApps.put(apiId, secret);
     }

@@ -54,7 +54,7 @@ public class LinkFaceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The app as the liveness cloud knows it: its id, and the secret given (the app's own unless another). */
+    /** Gives the liveness cloud another secret for the app's id (null: the app's own again). */
     private static void register(String secret) {
         String id = ReflectionHelpers.getStaticField(MainTestActivity.class, "LF_APP_ID");
         server.estate().livenessApp(id, secret != null ? secret : ReflectionHelpers.getStaticField(MainTestActivity.class, "LF_APP_SECRET"));
@@ -117,7 +117,6 @@ public class LinkFaceTest {
 
     @Test
     public void aLinkFaceDetectionFaceChecksTheParty() throws Exception {
-        register(null);
         Detection d = openDetection("lf-f2");
         MainTestActivity lf = d.lf;
         assertNotNull(AppFlow.waitFor(() -> ReflectionHelpers.getField(lf, "token")));
@@ -139,7 +138,6 @@ public class LinkFaceTest {
 
     @Test
     public void anInterruptedDetectionShowsWhyAndReturnsNoFace() throws Exception {
-        register(null);
         Detection d = openDetection("lf-f2b");
         MainTestActivity lf = d.lf;
         detect(lf, null);
@@ -157,12 +155,16 @@ public class LinkFaceTest {
     @Test
     public void aSignTheCloudRefusesGetsNoTokenAndNoFace() throws Exception {
         register("another-secret");
-        MainTestActivity lf = openDetection("lf-f2c").lf;
-        assertNotNull(AppFlow.waitFor(() -> "获取token失败".equals(ShadowToast.getTextOfLatestToast())));
-        detect(lf, face(HouseTradingTest.SELLER_ID));
-        assertNotNull(AppFlow.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("签名校验失败")));
-        HouseTradingTest.settle();
-        assertFalse(lf.isFinishing());
-        assertNull(ReflectionHelpers.getField(lf, "token"));
+        try {
+            MainTestActivity lf = openDetection("lf-f2c").lf;
+            assertNotNull(AppFlow.waitFor(() -> "获取token失败".equals(ShadowToast.getTextOfLatestToast())));
+            detect(lf, face(HouseTradingTest.SELLER_ID));
+            assertNotNull(AppFlow.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("签名校验失败")));
+            HouseTradingTest.settle();
+            assertFalse(lf.isFinishing());
+            assertNull(ReflectionHelpers.getField(lf, "token"));
+        } finally {
+            register(null);
+        }
     }
 }

@@ -224,8 +224,8 @@ public class MainTestActivity extends Activity {
                     // read them back after the hack check returns. Codes other than those listed
                     // show no dialog.
                     case 1000:  //人脸检测成功
-                        requestHack(result.getLivenessDataPath());
                         LiveResultUtils.writeResultToFile(result.getFrameArrayList());
+                        requestHack(result.getLivenessDataPath());
                         break;
                     case 1006:  //检测中断
                         showFailDialog(getStringById(R.string.dialog_title_detect_interrupt), null);
