@@ -66,12 +66,13 @@ public class EstateApi {
     private final Map<Integer, Licence> licences = new HashMap<>();
     private final Map<String, String> ocrSigns = new HashMap<>();   // nonce -> sign
     private final Set<String> linkfaceTokens = new LinkedHashSet<>();
-    private final Map<String, String> livenessApps = new HashMap<>();   // api_id -> secret, as tests register them
+    private final Map<String, String> livenessApps = new HashMap<>();   // api_id -> secret: the app's (LIVENESS_APP), and those tests register
     private final SecureRandom random = new SecureRandom();
     private int nextParty = 600000;
 
     EstateApi(StandInServer server) {
         this.server = server;
+        livenessApps.put(LIVENESS_APP[0], LIVENESS_APP[1]);
         on("clerk/customer/addBdcParticipator", this::addBdcParticipator);
         on("clerk/customer/getForensicInfoFromBDCDJ", this::houseInfo);
         on("clerk/customer/modifyBDCDJForensicInfo", this::modifyHouse);
@@ -386,7 +387,7 @@ public class EstateApi {
         }
         String missing = blank(q.get("name")) ? "姓名" : blank(q.get("certNo")) ? "证件号码" : blank(q.get("mobile")) ? "手机号"
                 : blank(q.get("role")) ? "角色" : company && blank(q.get("companyName")) ? "企业名称"
-                : company && files.get("busiLicFile") == null ? "营业执照" : null;
+                : company && files.get("uploadBusiLic") == null ? "营业执照" : null;
         if (missing != null) {
             return ret(1, "缺少" + missing);
         }
@@ -394,7 +395,7 @@ public class EstateApi {
         p.personType = company ? "E" : "P";
         p.certUri1 = keep(files.get("uploadFile1"), p, "cert1");
         p.certUri2 = keep(files.get("uploadFile2"), p, "cert2");
-        p.busiLicUri = keep(files.get("busiLicFile"), p, "buslic");
+        p.busiLicUri = keep(files.get("uploadBusiLic"), p, "buslic");
         if (files.get("uploadBiometric") != null) {
             p.rncResultCode = samePerson(files.get("uploadBiometric"), p.certNo) ? 2 : 3;
         }
@@ -424,7 +425,7 @@ public class EstateApi {
         p.personType = or(q.get("personType"), p.personType);
         p.certUri1 = or(keep(files.get("uploadFile1"), p, "cert1"), or(q.get("certUri1"), p.certUri1));
         p.certUri2 = or(keep(files.get("uploadFile2"), p, "cert2"), or(q.get("certUri2"), p.certUri2));
-        p.busiLicUri = or(keep(files.get("busiLicFile"), p, "buslic"), or(q.get("busiLicUri"), p.busiLicUri));
+        p.busiLicUri = or(keep(files.get("uploadBusiLic"), p, "buslic"), or(q.get("busiLicUri"), p.busiLicUri));
         return ret(0, "修改成功");
     }
 
@@ -539,7 +540,10 @@ public class EstateApi {
                 .fluentPut("expiringFlag", e.expiringFlag(System.currentTimeMillis())).fluentPut("isNeedUp", "0");
     }
 
-    /** Registers an app with the liveness cloud (no app is known to it by default). */
+    /** The app as the liveness cloud's account knows it: the id and secret MainTestActivity is configured with. */
+    static final String[] LIVENESS_APP = {"YOUR_LF_APP_ID", "YOUR_LF_APP_SECRET"};
+
+    /** Registers an app with the liveness cloud, or another secret for one it knows. */
     public synchronized void livenessApp(String apiId, String secret) {
         livenessApps.put(apiId, secret);
     }
