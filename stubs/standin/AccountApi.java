@@ -224,7 +224,7 @@ public class AccountApi {
     private Answer login(Call c) throws Exception {
         JSONObject b = c.json();
         Account a = byName.get(b.getString("username"));
-        boolean smsLogin = a != null && office(a.notaries.get(0)).getIntValue("loginSmsFlag") == 1;
+        boolean smsLogin = a != null && office(c, a).getIntValue("loginSmsFlag") == 1;
         String password = smsLogin ? decrypt(b.getString("password")) : b.getString("password");
         if (a == null || !a.password.equals(password)) {
             return fail(400, "USERNAME_OR_PASSWORD_ERROR", "用户名或密码错误");
@@ -282,8 +282,7 @@ public class AccountApi {
     }
 
     private Answer notaryInfo(Call c) {
-        Account a = sessions.get(c.token);
-        JSONObject o = a == null ? offices.get(0) : office(a.notaries.get(0));
+        JSONObject o = office(c, sessions.get(c.token));
         return Answer.json(200, ret(0, "成功").fluentPut("data", new JSONObject().fluentPut("notarialcost", o.getLongValue("notarialcost"))
                 .fluentPut("unitprice", o.getLongValue("unitprice")).fluentPut("addr", o.getString("addr")).fluentPut("telephone", o.getString("phone"))));
     }
@@ -317,6 +316,7 @@ public class AccountApi {
             return Answer.json(200, code(1, "短信验证码错误或已过期"));
         }
         Account a = add(username, b.getString("password"), mobile);
+        a.notaries.set(0, office(c, null).getString("notary_code"));
         a.verifyType = b.getString("verifyType");
         a.verifyStatus = NOT_VERIFIED;
         a.realName = null;
@@ -423,6 +423,11 @@ public class AccountApi {
             }
         }
         return null;
+    }
+
+    /** The office whose base path was called, else the account's own (its first), else the first office. */
+    private JSONObject office(Call c, Account a) {
+        return c.office != null ? office(c.office) : a == null ? offices.get(0) : office(a.notaries.get(0));
     }
 
     /** 8-16 characters of at least three kinds: upper case, lower case, digits, others. */

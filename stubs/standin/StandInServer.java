@@ -18,20 +18,27 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
-    /** One call as the server sees it: its path (without the leading '/'), query, body and token. */
+    /**
+     * One call as the server sees it: its path (without the leading '/' and the office's base path), query, body
+     * and token; office is the code of the office whose base path (notary/CODE/, notaries.json) was called, or null.
+     */
     public static class Call {
         public final String method;
         public final String path;
+        public final String office;
         public final Map<String, String> query;
         public final byte[] body;
         public final String token;
 
-        Call(String method, String path, Map<String, String> query, byte[] body, String token) {
+        Call(String method, String path, String office, Map<String, String> query, byte[] body, String token) {
             this.method = method;
             this.path = path;
+            this.office = office;
             this.query = query;
             this.body = body;
             this.token = token;
@@ -72,6 +79,9 @@ public class StandInServer {
             + "<p>本应用用于固定与保全电子证据并办理公证事项。使用前请阅读本协议。</p>"
             + "<p>我们收集的账号、设备与位置信息仅用于取证、存证与公证业务。</p>"
             + "</body></html>";
+
+    /** A call's path: an office's base path (notary/CODE/) if any, then the call. */
+    private static final Pattern OFFICE_PATH = Pattern.compile("/*(?:notary/([^/]+)/)?(.*)");
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
@@ -170,9 +180,11 @@ public class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         Answer answer;
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Matcher m = OFFICE_PATH.matcher(ex.getRequestURI().getPath());
+            m.matches();
+            String path = m.group(2);
             Route route = routes.get(path);
-            Call call = new Call(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
+            Call call = new Call(ex.getRequestMethod(), path, m.group(1), query(ex.getRequestURI().getRawQuery()),
                     readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("auth-token"));
             answer = route == null ? Answer.json(404, error("404", "no such call: " + path)) : route.answer(call);
         } catch (Exception e) {

@@ -136,7 +136,7 @@ public class AccountTest {
         drain(login);
         login.findViewById(R.id.btn_forgetpsd).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        assertEquals(SeverConfig.NOTARY_NAME, ((TextView) forget.findViewById(R.id.tvennotary)).getText().toString());
+        assertEquals("示例公证处（甲）", ((TextView) forget.findViewById(R.id.tvennotary)).getText().toString());
 
         ((TextView) forget.findViewById(R.id.id_number)).setText("j10user");
         String code = code(forget, R.id.btn_yanzhengma, "13700000101");

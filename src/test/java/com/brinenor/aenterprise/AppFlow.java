@@ -79,18 +79,11 @@ final class AppFlow {
         });
     }
 
-    /** An office of the stand-in's list, as the app's office lookup (notaryAction/getNotaryByCode) gives it. */
-    static com.brinenor.aenterprise.bean.NotarialInfo office(String code) throws java.io.IOException {
-        try (java.io.InputStream in = new java.net.URL(TestServer.get().baseUrl() + "notaryAction/getNotaryByCode?code=" + code).openStream()) {
-            String json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            return com.alibaba.fastjson.JSON.parseObject(json).getObject("data", com.brinenor.aenterprise.bean.NotarialInfo.class);
-        }
-    }
-
     /** Saves the build style and office settings a test changes (SeverConfig is static); run the result in @After. */
     static Runnable keepServerConfig() {
         String style = SeverConfig.AppStyle, app = SeverConfig.APP_HOST, easy = SeverConfig.EASY_HOST, safe = SeverConfig.SAFE_HOST;
         String web = SeverConfig.WEBURL_HOST, name = SeverConfig.NOTARY_NAME, code = SeverConfig.notary_code, phone = SeverConfig.notary_phone;
+        String addr = SeverConfig.NOTARY_ADDR;
         int sms = SeverConfig.loginSmsFlag;
         return () -> {
             SeverConfig.AppStyle = style;
@@ -101,6 +94,7 @@ final class AppFlow {
             SeverConfig.NOTARY_NAME = name;
             SeverConfig.notary_code = code;
             SeverConfig.notary_phone = phone;
+            SeverConfig.NOTARY_ADDR = addr;
             SeverConfig.loginSmsFlag = sms;
         };
     }

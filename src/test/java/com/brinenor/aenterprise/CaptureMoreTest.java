@@ -65,7 +65,7 @@ public class CaptureMoreTest {
         AccountApi.Account account = CaptureFlow.signIn(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyForMobileActivity.class).putExtra("uid", account.id);
         ApplyForMobileActivity apply = Robolectric.buildActivity(ApplyForMobileActivity.class, intent).setup().get();
-        assertTrue(apply.<TextView>findViewById(R.id.entvmessage).getText().toString().contains(SeverConfig.NOTARY_NAME + "公证服务平台移动录音服务协议"));
+        assertTrue(apply.<TextView>findViewById(R.id.entvmessage).getText().toString().contains("示例公证处（甲）公证服务平台移动录音服务协议"));
 
         apply.findViewById(R.id.applybtn).performClick();
         Intent page = AppFlow.waitFor(() -> shadowOf(apply).getNextStartedActivity());

@@ -73,6 +73,7 @@ public class LoginTest {
     @Test
     public void passwordLoginReachesTheMainScreen() throws Exception {
         AccountApi.Account account = server.accounts().add("j3user", "Abc12345!", "13800000003");
+        SeverConfig.NOTARY_ADDR = ""; // until the office's info arrives
         LoginActivity login = typeAndLogin(" j3user ", "Abc12345!");
 
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J7 registering by an office's QR code, J8 self-registration, J9 picking an office by location; and the password rule. */
+/** J7 registering at an office by its QR code, J8 self-registration, J9 picking an office by location; and the password rule. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -88,7 +88,7 @@ public class RegisterTest {
         assertEquals(ScanningCodeActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.filterEquals(shadowOf(login).getNextStartedActivity())); // the same start, in the list of all
 
-        Bitmap frame = qr("notary://register?code=NBCXGZ");
+        Bitmap frame = qr("notary://register?code=QZSZGZ");
         ScanningCodeActivity.setFrameSource(() -> frame);
         ScanningCodeActivity scanner = Robolectric.buildActivity(ScanningCodeActivity.class, scan).setup().get();
         waitFor(scanner::isFinishing);
@@ -97,9 +97,13 @@ public class RegisterTest {
         Intent regist = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(RegistActivity.class.getName(), regist.getComponent().getClassName());
         assertTrue(regist.getBooleanExtra("localhasdata", false));
-        assertEquals("NBCXGZ", SeverConfig.notary_code);
+        assertEquals("QZSZGZ", SeverConfig.notary_code);
         RegistActivity form = Robolectric.buildActivity(RegistActivity.class, regist).setup().get();
-        assertEquals("示例公证处（乙）", ((TextView) form.findViewById(R.id.tvennotary)).getText().toString());
+        assertEquals("示例公证处（丙）", ((TextView) form.findViewById(R.id.tvennotary)).getText().toString());
+        fill(form, "j7corp", "13900000071", "Reg12345!").findViewById(R.id.ensure).performClick();
+
+        AccountApi.Account a = waitFor(() -> server.accounts().byName("j7corp"));
+        assertEquals(java.util.List.of("QZSZGZ"), a.notaries);
     }
 
     /** Fills the registration form up to the password, with a code asked for and received. */
@@ -107,7 +111,10 @@ public class RegisterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_regist).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
-        RegistActivity form = Robolectric.buildActivity(RegistActivity.class, open).setup().get();
+        return fill(Robolectric.buildActivity(RegistActivity.class, open).setup().get(), username, mobile, password);
+    }
+
+    private static RegistActivity fill(RegistActivity form, String username, String mobile, String password) throws Exception {
         form.findViewById(R.id.equuityLayout).performClick();
         ((TextView) form.findViewById(R.id.enphone)).setText(mobile);
         form.findViewById(R.id.ensendmsg).performClick();
@@ -127,7 +134,7 @@ public class RegisterTest {
     @Test
     public void anEnterpriseRegistersItselfUnverified() throws Exception {
         RegistActivity form = fill("j8corp", "13900000081", "Reg12345!");
-        assertEquals(SeverConfig.NOTARY_NAME, ((TextView) form.findViewById(R.id.tvennotary)).getText().toString());
+        assertEquals("示例公证处（甲）", ((TextView) form.findViewById(R.id.tvennotary)).getText().toString());
         form.findViewById(R.id.ensure).performClick();
 
         AccountApi.Account a = waitFor(() -> server.accounts().byName("j8corp"));

@@ -42,6 +42,7 @@ public class SignInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("aenterprise.style", "NBCX"); // the NBCX build, read when SeverConfig is first used
         server = TestServer.get();
     }
 
@@ -87,10 +88,8 @@ public class SignInTest {
         }
     }
 
-    /** The NBCX build at its office (乙, which asks for SMS codes): the login screen with the code row, after asking for a code. */
+    /** The NBCX build as it starts (its office 乙 asks for SMS codes): the login screen with the code row, after asking for a code. */
     private static LoginActivity nbcxLoginWithCode(String user, String mobile) throws Exception {
-        SeverConfig.AppStyle = "NBCX";
-        SeverConfig.setServerURL(AppFlow.office("NBCXGZ"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.rel_sendmsg).getVisibility());
         ((TextView) login.findViewById(R.id.phone)).setText(user);
@@ -190,9 +189,11 @@ public class SignInTest {
         assumeTrue("the ops address (port 18080) is held by another run", server.port() == TestServer.OPS_PORT);
         account("j6qzsz", "13800000063", "NBXYGZ", "QZSZGZ");
         SeverConfig.AppStyle = "QZSZ";
+        SeverConfig.NOTARY_ADDR = ""; // until the office's info arrives
         LoginActivity login = typeAndLogin("j6qzsz");
 
         assertEquals(MainActivity.class.getName(), started(login)); // one office of flag 2: no picker
         assertEquals("QZSZGZ", SeverConfig.notary_code);
+        assertEquals("示例市丙区公证路3号", waitFor(() -> SeverConfig.NOTARY_ADDR.isEmpty() ? null : SeverConfig.NOTARY_ADDR));
     }
 }

@@ -30,14 +30,16 @@ public class SeverConfig {
     public static String WEBURL_HOST_JHYW = SERVER;
     public static String WEBURL_HOST_YGZ = SERVER;
 
-    // Office chosen through setServerURL.
-    public static String NOTARY_NAME = "";
-    public static String notary_code = "";
-    public static String notary_phone = "";
-    public static String NOTARY_ADDR = "";
+    // The build's own office: NBCX's is 乙 (NBCXGZ), every other style's 甲 (NBXYGZ); setServerURL
+    // changes it to the office the user picked, scanned or looked up.
+    private static final boolean CX = "NBCX".equals(AppStyle);
+    public static String NOTARY_NAME = CX ? "示例公证处（乙）" : "示例公证处（甲）";
+    public static String notary_code = CX ? "NBCXGZ" : "NBXYGZ";
+    public static String notary_phone = CX ? "0574-00000002" : "0574-00000001";
+    public static String NOTARY_ADDR = CX ? "示例市乙区公证路2号" : "示例市甲区公证路1号";
     public static long NOTARY_PAY_MONEY;
     public static long NOTARY_COPY_PAY_MONEY;
-    public static int loginSmsFlag;
+    public static int loginSmsFlag = CX ? 1 : 0;
 
     // Fixed settings and placeholders for third-party ids.
     public static final String WECHAT_APPID = "YOUR_WECHAT_APPID";
