@@ -82,7 +82,7 @@ public class PreoperativeTest {
         ((TextView) page.findViewById(R.id.ed_surgery_type)).setText("阑尾切除术");
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals("请先添加证据", ShadowToast.getTextOfLatestToast());
-        HouseTradingTest.click(page, "Back Finish");
+        HouseTradingTest.click(page, "返回");
         assertNotNull(AppFlow.waitFor(() -> server.estate().sqgz(m.id)));
         EstateApi.Sqgz saved = server.estate().sqgz(m.id);
         assertEquals("吴患者", saved.suiterName);
