@@ -141,7 +141,7 @@ public class HouseTradingTest {
     /** Runs the face hub and its capture screen; the camera "shows" the person with this ID number. Returns the hub's result. */
     static Intent capture(Intent hubIntent, String person) throws IOException {
         FaceLiveMainActivity hub = Robolectric.buildActivity(FaceLiveMainActivity.class, hubIntent).setup().get();
-        click(hub, "Start Linkface");
+        click(hub, "腾讯检测");
         Intent demo = started(hub, FaceVerifyDemoActivity.class);
         FaceVerifyDemoActivity capture = Robolectric.buildActivity(FaceVerifyDemoActivity.class, demo).setup().get();
         Intent camera = started(capture, null);

@@ -68,7 +68,7 @@ public class LinkFaceTest {
         MainTestActivity lf;
     }
 
-    /** A house matter with one seller; taps its row, then "Selectface" and "LINKFACE检测" in the hub. */
+    /** A house matter with one seller; taps its row, then "选择第三方检测" and "LINKFACE检测" in the hub. */
     private static Detection openDetection(String user) throws Exception {
         Detection d = new Detection();
         TenementTradingActivity house = d.house = HouseTradingTest.openHouse(user).get();
@@ -79,7 +79,7 @@ public class LinkFaceTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         d.hubIntent = HouseTradingTest.started(house, FaceLiveMainActivity.class);
         d.hub = Robolectric.buildActivity(FaceLiveMainActivity.class, d.hubIntent).setup().get();
-        HouseTradingTest.click(d.hub, "Selectface");
+        HouseTradingTest.click(d.hub, "选择第三方检测");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         d.lfIntent = HouseTradingTest.started(d.hub, MainTestActivity.class);
         d.lf = Robolectric.buildActivity(MainTestActivity.class, d.lfIntent).setup().get();
