@@ -40,7 +40,9 @@ final class AppFlow {
         assertEquals(MainActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
         SeverConfig.storeDayList = null;
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        waitFor(() -> SeverConfig.storeDayList);
+        if (!"HZFY".equals(SeverConfig.AppStyle)) { // HZFY's home starts with its products, not the account
+            waitFor(() -> SeverConfig.storeDayList);
+        }
         return main;
     }
 
@@ -68,6 +70,14 @@ final class AppFlow {
             Thread.sleep(25);
         }
         return null;
+    }
+
+    /** Runs the main looper for ten seconds, for the checks that nothing follows. */
+    static void runTenSeconds() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     /** The message of the dialog showing now, once it has one (SelfDialog and the dialogs built on it). */

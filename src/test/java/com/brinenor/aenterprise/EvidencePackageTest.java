@@ -389,7 +389,7 @@ public class EvidencePackageTest {
         Dialog warning = dialog();
         assertEquals("核验不通过，证据可能已被篡改，是否继续下载？", ((TextView) warning.findViewById(R.id.message)).getText().toString());
         warning.findViewById(R.id.no).performClick();
-        AppFlow.waitFor(() -> null);
+        AppFlow.runTenSeconds();
         assertTrue(!new File(SeverConfig.FILE_DOWNLOAD + bad.fileName).exists());
     }
 

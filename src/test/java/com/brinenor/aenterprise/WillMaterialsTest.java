@@ -82,7 +82,7 @@ public class WillMaterialsTest {
 
     private static AddParticipantTableActivity open(Intent intent) throws Exception {
         AddParticipantTableActivity table = Robolectric.buildActivity(AddParticipantTableActivity.class, intent).setup().get();
-        AppFlow.waitFor(() -> null);
+        AppFlow.runTenSeconds();
         return table;
     }
 
