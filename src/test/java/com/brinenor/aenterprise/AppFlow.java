@@ -39,9 +39,10 @@ final class AppFlow {
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), main == null ? null : main.getComponent().getClassName());
         SeverConfig.storeDayList = null;
-        Robolectric.buildActivity(MainActivity.class, main).setup();
-        if (!"HZFY".equals(SeverConfig.AppStyle)) { // HZFY's home starts with its products, not the account
-            waitFor(() -> SeverConfig.storeDayList);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // HZFY's home starts with its products, and a company in review gets no tiles: neither loads the account
+        if (!"HZFY".equals(SeverConfig.AppStyle)) {
+            waitFor(() -> SeverConfig.storeDayList != null || home.findViewById(R.id.lin_company_isaudithome).getVisibility() == android.view.View.VISIBLE);
         }
         return main;
     }

@@ -296,7 +296,7 @@ public class HouseTradingTest {
             intent.putExtra("uid", a.id + "");
             intent.putExtra("customerModelId", "0");
             RealestateDetailActivity detail = Robolectric.buildActivity(RealestateDetailActivity.class, intent).setup().get();
-            AppFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            AppFlow.runTenSeconds();
             addParty(detail, R.id.tvaddseller, "王卖方", SELLER_ID);
             assertEquals("王卖方", party(m.id, "2").name);
             assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvseller)).getAdapter().getItemCount());
