@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.brinenor.aenterprise.AppFlow.dialogMessage;
+import static com.brinenor.aenterprise.AppFlow.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.brinenor.aenterprise.base.SeverConfig;
@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Supplier;
 
 import standin.AccountApi;
 import standin.StandInServer;
@@ -47,27 +45,6 @@ public class LoginTest {
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    /** Runs the main looper until the condition gives a value (Retrofit answers arrive on other threads). */
-    private static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        return null;
-    }
-
-    private static String dialogMessage() throws InterruptedException {
-        return waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView message = d == null || !d.isShowing() ? null : d.findViewById(R.id.message);
-            return message == null || message.getText().length() == 0 ? null : message.getText().toString();
-        });
     }
 
     @Test

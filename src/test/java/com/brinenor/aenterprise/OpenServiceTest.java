@@ -57,6 +57,15 @@ public class OpenServiceTest {
         server.accounts().serverVersion = version;
     }
 
+    /** Once the service screen lists its packages (count of them), picks one and pays by WeChat: the order this makes. */
+    private static MoneyApi.Order buy(OpenServiceActivity service, int count, int row, AccountApi.Account account) throws Exception {
+        RecyclerView packages = service.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == count));
+        tap(packages, row);
+        service.findViewById(R.id.btn_open).performClick();
+        return waitFor(() -> server.money().orders(account.id).isEmpty() ? null : server.money().orders(account.id).get(0));
+    }
+
     @Test
     public void anUnopenedAccountOpensThroughAPaidPackage() throws Exception {
         MainActivity main = signIn("j27user", "13800002701");
@@ -78,11 +87,7 @@ public class OpenServiceTest {
         installWeChat();
         overview.findViewById(R.id.btn_open).performClick();
         OpenServiceActivity service = open(HomeTest.next(overview, OpenServiceActivity.class), OpenServiceActivity.class);
-        RecyclerView packages = service.findViewById(R.id.rv);
-        assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 5));
-        tap(packages, 2);
-        service.findViewById(R.id.btn_open).performClick();
-        MoneyApi.Order order = waitFor(() -> server.money().orders(account.id).isEmpty() ? null : server.money().orders(account.id).get(0));
+        MoneyApi.Order order = buy(service, 5, 2, account);
         assertEquals("1", order.type);
         assertEquals(33, order.pricePackageId);
 
@@ -119,11 +124,7 @@ public class OpenServiceTest {
         Intent opened = HomeTest.next(overview, OpenServiceActivity.class);
         assertEquals("openydly", opened.getStringExtra("opentype"));
         OpenServiceActivity service = open(opened, OpenServiceActivity.class);
-        RecyclerView packages = service.findViewById(R.id.rv);
-        assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 2));
-        tap(packages, 1);
-        service.findViewById(R.id.btn_open).performClick();
-        MoneyApi.Order order = waitFor(() -> server.money().orders(account.id).isEmpty() ? null : server.money().orders(account.id).get(0));
+        MoneyApi.Order order = buy(service, 2, 1, account);
         assertEquals("3", order.type);
         assertEquals(52, order.pricePackageId);
         assertFalse(order.paid);
