@@ -262,7 +262,7 @@ public class BidQuickAdapter extends BaseQuickAdapter<Matter, BaseViewHolder> {
         intent.putExtra("modelName", mDataBeans.getModelName());
         intent.putExtra("reason", mDataBeans.getAddress());
         intent.putExtra("name", mDataBeans.getName());
-        intent.putExtra("name", mDataBeans.getNo());
+        intent.putExtra("no", mDataBeans.getNo());
         intent.putExtra("customerModelId", mDataBeans.getModelId());
         context.startActivity(intent);
     }
