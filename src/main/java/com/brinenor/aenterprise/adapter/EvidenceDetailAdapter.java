@@ -244,9 +244,9 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             holder.btn_cjczh.setVisibility(View.GONE);
         }
 
-        // Any type containing "PZ" counts as photos and shows the count and size. Every other type
-        // must carry a numeric duration string in seconds.
-        if (type.contains("PZ")) {
+        // Any type containing "PZ", or a missing type, counts as photos and shows the count and
+        // size. Every other type must carry a numeric duration string in seconds.
+        if (StringUtil.isNullOrEmpty(type) || type.contains("PZ")) {
             if (StringUtil.isNullOrEmpty(fileCount)){
                 holder.tv_pay_msg.setText("(" + fileSize + ")");
             }else {
@@ -279,6 +279,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
         holder.tvname.setText(title);
         holder.tvtime.setText("创建日期:" + crttime);
         holder.tv_uploadPrgresss.setVisibility(View.GONE);
+        holder.btn.setClickable(true);
         // 设置资料类型
 
         if (StringUtil.isNullOrEmpty(type)) {
@@ -558,7 +559,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                 }
             }
             //断网情况
-            if(!netWorkIsConnect){
+            if(!netWorkIsConnect && !StringUtil.isNullOrEmpty(localFile)){
                 if(uploadDB!=null){
                     holder.btn.setText("继续上传");
                 }else {
@@ -607,6 +608,8 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             e.printStackTrace();
         }
         holder.tv_station.setVisibility(View.GONE);
+        holder.btn.setVisibility(View.VISIBLE);
+        holder.btn_callstation.setVisibility(View.GONE);
         // With the new payment mode, rows with no upload flag and rows already uploaded get a
         // renewal button and an expiry line. A data status of "0" or expiry flag 2 hides the main
         // button in favour of the station call button.
