@@ -81,10 +81,9 @@ public class SeeMoreAdapter extends  RecyclerView.Adapter<SeeMoreAdapter.SeeMore
         }
 
 
-        // Also runs for the collapsed toggle at index 3, so that row gets entry 3's icon, and for
-        // the two types below also entry 3's label instead of "查看更多". The expanded toggle at
-        // mList.size() is skipped and keeps whatever icon the recycled view had.
-        if (position < mList.size()) {
+        // Runs only for entry rows; both toggle rows are skipped and keep whatever icon the
+        // recycled view had.
+        if (getItemViewType(position) == TYPE_NORMAL) {
                 String moudletType = mList.get(position).getMoudletType();
 
                 if ("PZ".equals(moudletType)) {
