@@ -127,8 +127,8 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
 
         if(!StringUtil.isNullOrEmpty(roleInfo.getCertNo())){
             // Only an 18-character certificate number goes through SeverConfig.idHandle before
-            // display. Any other length is shown as stored. If there is no number, tvno keeps
-            // whatever text it had before.
+            // display. Any other length is shown as stored. If there is no number, tvno is
+            // cleared.
             if(roleInfo.getCertNo().length()==18){
                 String idcard=roleInfo.getCertNo();
                 idcard=SeverConfig.idHandle(idcard);
@@ -136,6 +136,8 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
             }else{
                 viewHolder.tvno.setText(roleInfo.getCertNo());
             }
+        }else{
+            viewHolder.tvno.setText("");
         }
         // The real-name code label is hidden only for result code "2". Every other value,
         // including null, shows it.
@@ -160,13 +162,14 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
         }
 
         // Evidence parsed from the JSON string wins. The roleEvidences list is used only when
-        // parsing gives null. The click handlers below always read getRoleEvidences().get(0), not
-        // this parsed list.
+        // parsing gives null. The click handlers below read getRoleEvidences().get(0), and fall
+        // back to this parsed list when that list is null or empty.
         List<RoleEvidence>  mroleEvidenceJson=JSON.parseArray(roleInfo.getRoleEvidenceJson(),RoleEvidence.class);
         List<RoleEvidence> roleEvidences=roleInfo.getRoleEvidences();
         if(mroleEvidenceJson==null){
             mroleEvidenceJson=roleEvidences;
         }
+        final List<RoleEvidence> shownEvidences=mroleEvidenceJson;
         if(mroleEvidenceJson!=null){
             if(mroleEvidenceJson.size()>0){
                 viewHolder.linearLayout.setVisibility(View.VISIBLE);
@@ -195,6 +198,7 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
                     viewHolder.lin_czh_detail.setVisibility(View.VISIBLE);
                     if(status==1){
                         viewHolder.tv_item_stats.setText("已出具");
+                        viewHolder.tv_remark.setVisibility(View.GONE);
                         viewHolder.btn_cjczh.setVisibility(View.VISIBLE);
                         viewHolder.btn_cjczh.setText("查看");
                     }else{
@@ -298,6 +302,8 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
 
                 }
                 viewHolder.tv_station.setVisibility(View.GONE);
+                viewHolder.btn.setVisibility(View.VISIBLE);
+                viewHolder.btn_callstation.setVisibility(View.GONE);
                 // Renewal and expiry details exist only under SeverConfig.isNewPay. Otherwise the
                 // renewal button and the size/time message are hidden.
                 if(SeverConfig.isNewPay){
@@ -383,7 +389,7 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
                 @Override
                 public void onClick(View view) {
                     if(onclickWitnessRenewal!=null){
-                        RoleEvidence roleEvidence=roleInfo.getRoleEvidences().get(0);
+                        RoleEvidence roleEvidence=firstEvidence(roleInfo,shownEvidences);
                         MattersEvidence mattersEvidence=new MattersEvidence();
                         mattersEvidence.setCrttime(roleEvidence.getCrttime());
                         mattersEvidence.setId(roleEvidence.getId());
@@ -406,7 +412,7 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
                 @Override
                 public void onClick(View view) {
                     if(onOutCZHBtn!=null){
-                        RoleEvidence roleEvidence=roleInfo.getRoleEvidences().get(0);
+                        RoleEvidence roleEvidence=firstEvidence(roleInfo,shownEvidences);
                         MattersEvidence mattersEvidence=new MattersEvidence();
                         mattersEvidence.setCrttime(roleEvidence.getCrttime());
                         mattersEvidence.setId(roleEvidence.getId());
@@ -433,7 +439,7 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
                     // during bind, including the uploadStatus override, decide what a tap does.
                     // Labels such as "固证中" or a percent do nothing.
                     String evidenceType=viewHolder.btn.getText().toString();
-                    RoleEvidence roleEvidence=roleInfo.getRoleEvidences().get(0);
+                    RoleEvidence roleEvidence=firstEvidence(roleInfo,shownEvidences);
                     if("上传".equals(evidenceType)){
                         String localurl=roleEvidence.getLocalFile();
                         // Upload goes ahead only if the local file still exists. Otherwise a toast
@@ -472,7 +478,7 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
                 @Override
                 public void onClick(View view) {
                     String evidenceType=viewHolder.btn.getText().toString();
-                    RoleEvidence roleEvidence=roleInfo.getRoleEvidences().get(0);
+                    RoleEvidence roleEvidence=firstEvidence(roleInfo,shownEvidences);
                     if("上传".equals(evidenceType)){
                         String localurl=roleEvidence.getLocalFile();
                         File endfile=new File(localurl);
@@ -520,6 +526,14 @@ public class WitnessesVideoAdapter extends RecyclerView.Adapter<WitnessesVideoAd
 
 
 
+    }
+
+    private RoleEvidence firstEvidence(RoleInfo roleInfo, List<RoleEvidence> shown){
+        List<RoleEvidence> roleEvidences=roleInfo.getRoleEvidences();
+        if(roleEvidences!=null&&!roleEvidences.isEmpty()){
+            return roleEvidences.get(0);
+        }
+        return shown.get(0);
     }
 
     @Override
