@@ -137,6 +137,10 @@ public class Evidence {
         return coagent;
     }
 
+    public void setCoagent(String coagent) {
+        this.coagent = coagent;
+    }
+
     public String getIsType() {
         return isType;
     }
