@@ -75,6 +75,10 @@ public class DownloadAsyncTask extends Thread {
         }
         File file = new File(dir, fileName);
         long downLength = file.exists() ? file.length() : 0;
+        if (fileSize > 0 && downLength == fileSize) {
+            saveState("0", false);
+            return 100;
+        }
         saveState("1", true);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
