@@ -13,6 +13,7 @@ import com.brinenor.aenterprise.ui.response.GetTimeSignReponse;
 import com.brinenor.aenterprise.ui.services.GetTimeSignServise;
 import com.brinenor.aenterprise.util.DateUtils;
 import com.brinenor.aenterprise.util.DigestUtil;
+import com.brinenor.aenterprise.util.ErrorUtils;
 import com.brinenor.aenterprise.util.FileUtil;
 import com.brinenor.aenterprise.util.StringUtil;
 import com.brinenor.aenterprise.util.UIUtils;
@@ -79,7 +80,8 @@ public class MaterialFixMatterModel{
         }else{
             fixAsyncTask = new FixAsyncTask();
             // Each call starts a new task and overwrites the fields above, so overlapping calls
-            // share timedigest and mattersEvidence.
+            // share timedigest and mattersEvidence; each time-stamp reply still updates its own
+            // record.
             fixAsyncTask.execute();
         }
     }
@@ -109,7 +111,7 @@ public class MaterialFixMatterModel{
         // Called on the AsyncTask worker thread, and with null if the save threw. The listener is
         // called a second time once the timestamp arrives.
         callrefreshInterface.materialFixsuccess(saveInfoToDB);
-        // No connectivity check is made here; a failure is dropped silently in onFailure.
+        // No connectivity check is made here; a failure shows a network dialog from onFailure.
         getTimeSign(new GetTimeSignRequest(timedigest,"102010",otherpath));//获取时间戳
 
     }
@@ -118,6 +120,7 @@ public class MaterialFixMatterModel{
      * @param GetTimeSignRequest 获取时间戳
      */
     public void getTimeSign(GetTimeSignRequest GetTimeSignRequest) {
+        final MattersEvidence mattersEvidence = this.mattersEvidence;
         OkHttpUtils.getJsonInstance().create(GetTimeSignServise.class).getTimeSign(GetTimeSignRequest)
                 .enqueue(new Callback<GetTimeSignReponse>() {
             @Override
@@ -154,7 +157,7 @@ public class MaterialFixMatterModel{
 
             @Override
             public void onFailure(Call<GetTimeSignReponse> call, Throwable t) {
-
+                UIUtils.showNetWordNotConnect(activity, ErrorUtils.showError(t));
             }
         });
     }
