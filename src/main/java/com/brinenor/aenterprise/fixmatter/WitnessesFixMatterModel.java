@@ -149,6 +149,10 @@ public class WitnessesFixMatterModel {
                 @Override
                 public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response) {
                     try {
+                        if (response.body() == null) {
+                            FileUtil.setAppendFile("见证人录像获取时间戳失败:" + response.code(), "witnessesFixMatter:");
+                            return;
+                        }
                         // On a non-zero retCode the failure is only logged. No callback fires and
                         // no record is saved, so the caller keeps the unconfirmed preview.
                         if (response.body().getRetCode() == 0) {
