@@ -206,6 +206,7 @@ public class FloatingViewService extends Service implements FloatingViewListener
 
     @Override
     public void onDestroy() {
+        timers.cancel();
         destroyFloatingView();
         super.onDestroy();
     }
@@ -238,7 +239,7 @@ public class FloatingViewService extends Service implements FloatingViewListener
                 }
             }
         };
-        // The timer thread runs every 1000 ms after a 1000 ms delay; onDestroy does not cancel it.
+        // The timer thread runs every 1000 ms after a 1000 ms delay; onDestroy cancels it.
         timers.schedule(new TimerTask() {
             @Override
             public void run() {
