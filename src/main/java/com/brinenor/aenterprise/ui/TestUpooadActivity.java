@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.BaseActivity;
 import com.brinenor.aenterprise.base.OkHttpUtils;
@@ -159,7 +160,7 @@ public class TestUpooadActivity extends BaseActivity {
                                     test_msg.setText(errorMsg);
                                 }
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JSONException e) {
                             UIUtils.showToast(TestUpooadActivity.this, e.toString());
                             test_msg.setText(e.toString());
                         }
