@@ -167,7 +167,7 @@ public class AssestDetailActivity extends Activity implements AssetFlowContract.
 
             @Override
             public void onPullUpToRefresh() {
-                // The page is raised before the response arrives, and it stays raised even if the
+                // The page is raised before the response arrives, and it is lowered again if the
                 // request fails.
                 page += 1;
                 setRequestflow();
@@ -253,6 +253,9 @@ public class AssestDetailActivity extends Activity implements AssetFlowContract.
     @Override
     public void AssetFlowFail(Throwable e) {
         swipeRefreshLayout.stopLoading();
+        if (page > 1) {
+            page -= 1;
+        }
         UIUtils.showErrorToast(this,e);
     }
 
