@@ -155,6 +155,8 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
      * arrives.
      */
     private BigDecimal smsGiftPercent = new BigDecimal(1);
+    private BigDecimal smsCost;
+    private BigDecimal storeLetterCost;
     /**
      * Only set when a packageType "2" package exists. In NBCX mode it decides whether the adapter
      * allows free input.
@@ -404,7 +406,7 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                 // amount. For example, "100元" gives amount 100.
                 if (text.contains("元")){
                     amount = new BigDecimal(text.substring(0, text.length()-1));
-                    BigDecimal bigDecimal = new BigDecimal(getMoney.substring(0, getMoney.length()-1));
+                    BigDecimal bigDecimal = new BigDecimal(getMoney.replace("元", ""));
                     lastPosition = tag;
                     adapter.setSelectedIndex(tag);
                     // Tile tag indexes openbeanList directly, so tile order must match that list.
@@ -695,8 +697,12 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                 OpenServiceRponse.Openbean openbean = openbeanList.get(0);
                 pricePackageId = openbean.getPricePackageId();
                 amount = openbean.getAmount();
-                BigDecimal divide = openbean.getGiftAmount().divide(openbean.getAmount(), 2, RoundingMode.DOWN);
-                tv_exchange.setText("1元 = " + divide+SeverConfig.PAY_PRICE_TXT);
+                if (openbean.getAmount().compareTo(BigDecimal.ZERO)==1 && openbean.getGiftAmount().compareTo(BigDecimal.ZERO)==1){
+                    BigDecimal divide = openbean.getGiftAmount().divide(openbean.getAmount(), 2, RoundingMode.DOWN);
+                    tv_exchange.setText("1元 = " + divide+SeverConfig.PAY_PRICE_TXT);
+                }else{
+                    tv_exchange.setText("1元 = " + "1"+SeverConfig.PAY_PRICE_TXT);
+                }
                 if ("NBCX".equals(SeverConfig.AppStyle) || "NBCXGZ".equals(SeverConfig.notary_code)){
                     BigDecimal bigDecimal = new BigDecimal(1024);
                     BigDecimal divide2 = openbean.getGiftAmount().divide(bigDecimal, 2, BigDecimal.ROUND_HALF_UP);
@@ -705,6 +711,10 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                     tv_get_money.setText(openbean.getGiftAmount() + "");
                 }
 
+            }
+            if (("NBCX".equals(SeverConfig.AppStyle) || "NBCXGZ".equals(SeverConfig.notary_code)) && smsCost != null && storeLetterCost != null){
+                tv_fj_1.setText(smsCost.divide(smsGiftPercent, 2, BigDecimal.ROUND_HALF_UP)+"元/次");
+                tv_fj_2.setText(storeLetterCost.divide(smsGiftPercent, 2, BigDecimal.ROUND_HALF_UP)+"元/个");
             }
             // Built here so the adapter sees the filled data and the final havePackageType2.
             initOpenPayAdapter();
@@ -813,9 +823,12 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                         mxfAdapter.replaceData(RechargeActivity.this.actEvidencePriceListForXF);
                         BigDecimal smsCost = response.body().getData().getSmsCost();
                         BigDecimal storeLetterCost = response.body().getData().getStoreLetterCost();
+                        RechargeActivity.this.smsCost = smsCost;
+                        RechargeActivity.this.storeLetterCost = storeLetterCost;
                         if ("NBCX".equals(SeverConfig.AppStyle) || "NBCXGZ".equals(SeverConfig.notary_code)){
                             // Uses smsGiftPercent as it is when this reply arrives. It is still 1
-                            // if the open-service reply has not been handled yet.
+                            // if the open-service reply has not been handled yet; showOpenservice
+                            // then shows them again.
                             BigDecimal bigDecimal = smsCost.divide(smsGiftPercent, 2, BigDecimal.ROUND_HALF_UP);
                             BigDecimal bigDecimal2 = storeLetterCost.divide(smsGiftPercent, 2, BigDecimal.ROUND_HALF_UP);
                             tv_fj_1.setText(bigDecimal+"元/次");
