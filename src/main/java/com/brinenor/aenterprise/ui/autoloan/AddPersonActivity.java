@@ -480,12 +480,15 @@ public class AddPersonActivity extends BaseActivity implements CreateCDHTMatterC
     /**
      * Second step of the real-name ("SMRZ") flow. After the server creates the matter, the person
      * is added to the returned forensicId together with the OCR fields gathered from the scans. A
-     * non-zero retCode leaves the progress dialog showing.
+     * non-zero retCode closes the progress dialog and shows a message.
      */
     @Override
     public void createMatterSuccess(MattersResponse body) {
         if (body.getRetCode() == 0) {
             addPersonPresenter.addPerson(Front(uploadFile1_path), Back(uploadFile2_path), null, uid, body.getForensicId(), role_identity, ed_Id_no.getText().toString(), ed_phone.getText().toString(), ed_name.getText().toString(), sex, brithday, address, certType, nation, validity, issuingAuthority, "OCR");
+        } else {
+            loadProgressDialog.dismiss();
+            Toast.makeText(this, "创建事项失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1594,9 +1597,9 @@ public class AddPersonActivity extends BaseActivity implements CreateCDHTMatterC
                         ed_Id_no.setText(lfidCard.getNumber());
                         sex = lfidCard.getSex();
                         nation = lfidCard.getNation();
-                        // Here the birthday becomes the year alone, replacing the full date set in
+                        // Here the birthday is set to the full date, in the same form as in
                         // dealAutoScanIDCardFrontResult.
-                        brithday = lfidCard.getYear();
+                        brithday = lfidCard.getYear() + "-" + lfidCard.getMonth() + "-" + lfidCard.getDay();
                         address = lfidCard.getAddress();
                     } else {
                         ly_legal_name.setVisibility(View.VISIBLE);
