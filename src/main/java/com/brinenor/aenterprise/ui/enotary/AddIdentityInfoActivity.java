@@ -302,6 +302,8 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<IdcardResponse> call, Throwable t) {
                 loadProgressDialog.dismiss();
+                uploadFile1_path = null;
+                UIUtils.showErrorToast(AddIdentityInfoActivity.this, t);
             }
         });
     }
