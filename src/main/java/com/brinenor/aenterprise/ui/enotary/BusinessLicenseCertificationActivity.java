@@ -142,6 +142,10 @@ public class BusinessLicenseCertificationActivity extends Activity implements Vi
         // the intent. It does not read data, because EXTRA_OUTPUT made the camera write to that
         // file.
         if (requestCode == CAMERA) {
+            if (resultCode != RESULT_OK) {
+                busilice_path = str_path;
+                return;
+            }
             try {
                 compress(busilice_path);
             } catch (Exception e) {
@@ -165,8 +169,14 @@ public class BusinessLicenseCertificationActivity extends Activity implements Vi
                 // This resolves the content Uri to a filesystem path through the DATA column,
                 // because Luban is loaded with a path string.
                 Cursor cursor = getContentResolver().query(selctedImg, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (!cursor.moveToFirst() || columnIndex < 0) {
+                    cursor.close();
+                    return;
+                }
                 String Imagepath = cursor.getString(columnIndex);//图片在SD卡中的全路径
                 cursor.close();
                 compress(Imagepath);
@@ -223,7 +233,7 @@ public class BusinessLicenseCertificationActivity extends Activity implements Vi
                                     // Otherwise the recognized name, code and representative are
                                     // filled in, and the user can still edit them. Any other code
                                     // only dismisses the dialog.
-                                    if (listResponse.getReCode() == 0) {
+                                    if (listResponse != null && listResponse.getReCode() == 0) {
                                         if (listResponse.getData() == null) {
                                             UIUtils.showToast(BusinessLicenseCertificationActivity.this, listResponse.getRetMsg());
                                         } else {
