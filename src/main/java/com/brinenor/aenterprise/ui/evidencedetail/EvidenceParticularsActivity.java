@@ -374,15 +374,16 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                                 selfDialog.dismiss();
                                 // Local rows for the item are matched on forensic id, package,
                                 // name, creation time and not-uploaded flag, then removed from the
-                                // database before the permission check below.
+                                // database only when the permission check below allows it.
                                 List<MattersEvidence> mattersEvidence = BaseApplication.dbManager.selector(MattersEvidence.class)
                                         .where("forensicId", "=", matterBean.getForensicId())
                                         .and("evidencePackageUUID", "=", matterBean.getEvidencePackageUUID())
                                         .and("evname", "=", matterBean.getEvname())
                                         .and("crttime", "=", matterBean.getCrttime())
                                         .and("isNeedUp", "=", "1").findAll();
+                                long checkOwner = "1".equals(matterBean.getIsNeedUp()) ? matterBean.getId() : matterBean.getOwnerUserId();
                                 //先从数据库中删除
-                                if (mattersEvidence != null && mattersEvidence.size() > 0) {
+                                if (mattersEvidence != null && mattersEvidence.size() > 0 && (uid != assitUserId || uid == checkOwner)) {
                                     for (MattersEvidence matters : mattersEvidence) {
                                         BaseApplication.dbManager.delete(matters);
                                     }
@@ -556,6 +557,10 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
             DeleteTheEvidenceRequest deleteTheEvidenceRequest = new DeleteTheEvidenceRequest(matterBean.getId(), Long.parseLong(String.valueOf(matterBean.getForensicId())));
             deleteTheEvidencePresenter.deleteTheEvidence(deleteTheEvidenceRequest);
             deleteLocaLMatter(matterBean, position);
+            verifyOfDelete(matterBean);
+            evidenceDetailAdapter.notifyItemRemoved(position);
+            mattersAllData.remove(matterBean);
+            evidenceDetailAdapter.removeData(matterBean);
         }
 
     }
@@ -868,7 +873,6 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         if (!StringUtil.isNullOrEmpty(bean.getManualApplicationDCC())) {
             manualApplicationDCC = bean.getManualApplicationDCC();
         }
-        uploadFileManager.setOpenCzh(visibleDCC, manualApplicationDCC);
         System.out.println("存证函状态：业务信息 czhstatus：" + visibleDCC + "_____manualApplicationDCC:" + manualApplicationDCC);
         mattersAllData.addAll(data);
         evidenceDetailAdapter.notifyDataSetChanged();
@@ -900,6 +904,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
         uploadFileManager = new UploadFileManager(this, uid, uPloadBinder, forensicId);
         uploadFileManager.setlistData(mattersAllData, evidenceDetailAdapter);
         uploadFileManager.setQueueListener(this);
+        uploadFileManager.setOpenCzh(visibleDCC, manualApplicationDCC);
         // When opened from a capture flow, the evidence passed in the intent is fixed once the
         // list is loaded, so it is placed after existing items.
         if (!StringUtil.isNullOrEmpty(evidenceType)) {
@@ -1165,6 +1170,9 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
             mattersAllData.addAll(videolist);
             List<MattersEvidence> pzlist = paramMap.stream().filter(bean -> bean.getMattersType().contains("PZ")).collect(Collectors.toList());
             mattersAllData.addAll(pzlist);
+            List<MattersEvidence> otherlist = paramMap.stream().filter(bean -> !bean.getMattersType().equals("LX") && !bean.getMattersType().equals("YYQZ")
+                    && !bean.getMattersType().equals("LY") && !bean.getMattersType().contains("PZ")).collect(Collectors.toList());
+            mattersAllData.addAll(otherlist);
             // groupingBy uses a HashMap, so package order is not preserved here; the final sort by
             // timestamp is what fixes the visible order.
             Map<String, List<MattersEvidence>> mattersbean = mattersAllData.stream().collect(Collectors.groupingBy(MattersEvidence::getEvidencePackageUUID));
@@ -2141,6 +2149,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
     @Override
     public void loadFailure(String error) {
         //请求失败
+        SeverConfig.isDownloadMatter = false;
         int location = mattersAllData.indexOf(downloadFileMatter);
         evidenceDetailAdapter.setisCheckDownload(false);
         evidenceDetailAdapter.notifyItemChanged(location);
@@ -2169,6 +2178,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                 Intent intent = new Intent(this, RecordVideoViewActivity.class);
                 intent.putExtra("recordurl", downloadFileMatter.getFileUrl());
                 startActivity(intent);
+                SeverConfig.isDownloadMatter = false;
                 return;
             }
             //保存下载Sha1 和文件相关信息
@@ -2699,6 +2709,11 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
