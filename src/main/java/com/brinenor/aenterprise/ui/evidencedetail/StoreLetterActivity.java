@@ -42,16 +42,19 @@ public class StoreLetterActivity extends Activity{
 
         list = new ArrayList<>();
         // The empty list made on the line before is replaced at once; the extra may be absent,
-        // leaving list null.
+        // in which case an empty list is used instead.
         list = (List<GetStoreLetterByForensicIdResponse>)getIntent().getSerializableExtra("list");
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         if (list != null) {
             rv_news = (PowerfulRecyclerView) findViewById(R.id.rv_news);
             mAdapter = new QuickAdapter();
             rv_news.setAdapter(mAdapter);
             mAdapter.replaceData(list);
         }
-        // mAdapter is only created when the extra was present, so with no "list" extra this call
-        // is made on a null adapter.
+        // mAdapter is always created above, since list falls back to an empty list when there is
+        // no "list" extra.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
