@@ -146,8 +146,11 @@ public class VoiceRecordingDetailActivity extends BaseActivity implements TakePh
             public void onResponse(Call<MattersInfoResponse> call, Response<MattersInfoResponse> response) {
                 loadProgressDialog.dismiss();
                 if (response.body() != null) {
-                    // Only the first evidence entry is used; an empty list throws here rather than
-                    // reaching the null check.
+                    // Only the first evidence entry is used; an empty list returns here, as a null
+                    // entry does below.
+                    if (response.body().getMattersEvidence().isEmpty()) {
+                        return;
+                    }
                     mattersEvidence = response.body().getMattersEvidence().get(0);
                     if (mattersEvidence == null) {
                         return;
