@@ -937,7 +937,7 @@ public class ExpireAboutActivity extends Activity implements NewPayAdapter.Oncli
             intent.putExtra("modelName", matter.getModelName());
             intent.putExtra("reason", matter.getAddress());
             intent.putExtra("name", matter.getName());
-            intent.putExtra("name", matter.getNo());
+            intent.putExtra("no", matter.getNo());
             intent.putExtra("customerModelId", matter.getModelId());
             startActivity(intent);
         } else if ("SQGZGZ".equals(matter.getType())) {
