@@ -46,8 +46,14 @@ public class AudioService  extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand");
         // Each start command must carry a "path" extra. Recording begins at once into that file.
-        path = intent.getExtras().getString("path");
-        saveRecordFile();
+        // A restart after the system killed the service comes with no intent and so no path;
+        // the service then stops.
+        if (intent != null) {
+            path = intent.getExtras().getString("path");
+            saveRecordFile();
+        } else {
+            stopSelf();
+        }
 //每次调用 startService 都会回调这里
         return super.onStartCommand(intent, flags, startId);
     }
@@ -70,7 +76,7 @@ public class AudioService  extends Service {
     @RequiresApi(Build.VERSION_CODES.O)
     private String createNotificationChannel(String channelId, String channelName){
         NotificationChannel chan = new NotificationChannel(channelId,
-                channelName, NotificationManager.IMPORTANCE_NONE);
+                channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager service = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
