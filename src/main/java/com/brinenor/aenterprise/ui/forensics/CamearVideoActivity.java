@@ -283,11 +283,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
         signFileTimeinfo = new SignFileTimeinfo(this, forensicId, uid, "视频截图", evidencePackageUUID);
 
         boolean sdCardAvailSize = FileUtil.getSDCardAvailSize();
-        // A true result here is treated as low storage. The camera opens, and a stricter check
-        // picks between the "full" and "almost full" dialogs. sizeOneG then stops the ticker
-        // repeating the warning.
+        // A true result here is treated as low storage: a stricter check picks between the
+        // "full" and "almost full" dialogs, and sizeOneG then stops the ticker repeating the
+        // warning. The camera opens below either way.
         if (sdCardAvailSize) {
-            videoSurfaceView.openCamera(true);
             sizeOneG = true;
             boolean sdCardAvailSize500 = FileUtil.getSDCardAvailSize500();
             if (sdCardAvailSize500) {
@@ -295,33 +294,32 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
             } else {
                 UIUtils.showLocalErrorDialog(CamearVideoActivity.this, "系统检测到您的手机存储空间快爆了，请卸载或删除部分文件。", CamearVideoActivity.this);
             }
-        } else {
-            if ("见证录音录像".equals(eType)) {
-                videoSurfaceView.openCamera(false);
-                String willName = SeverConfig.willName;
-                String witnessName = SeverConfig.witnessName;
-                roleInfo = (RoleInfo) getIntent().getSerializableExtra("roleInfo");
-                String format = new SimpleDateFormat("yyyy年MM月dd日").format(Calendar.getInstance().getTime());
-                String witnessType = roleInfo.getWitnessType();
-                FileUtil.setAppendFile("开始见证录音录像：" + witnessType, "witnessesFixMatter:");
-                // Witness types 2 and 3 use the signature-by-proxy text; every other type uses the
-                // standard witness text.
-                if ("2".equals(witnessType) || "3".equals(witnessType)) {
-                    tv_will_text.setText(String.format(getString(R.string.allograph_person), witnessName, willName, format, willName, willName, willName, format));
+        }
+        if ("见证录音录像".equals(eType)) {
+            videoSurfaceView.openCamera(false);
+            String willName = SeverConfig.willName;
+            String witnessName = SeverConfig.witnessName;
+            roleInfo = (RoleInfo) getIntent().getSerializableExtra("roleInfo");
+            String format = new SimpleDateFormat("yyyy年MM月dd日").format(Calendar.getInstance().getTime());
+            String witnessType = roleInfo.getWitnessType();
+            FileUtil.setAppendFile("开始见证录音录像：" + witnessType, "witnessesFixMatter:");
+            // Witness types 2 and 3 use the signature-by-proxy text; every other type uses the
+            // standard witness text.
+            if ("2".equals(witnessType) || "3".equals(witnessType)) {
+                tv_will_text.setText(String.format(getString(R.string.allograph_person), witnessName, willName, format, willName, willName, willName, format));
 
-                } else {
-                    tv_will_text.setText(String.format(getString(R.string.witnesses_video), witnessName, willName, format, willName, willName, witnessName, format));
-                }
-                lin_witness_msg.setVisibility(View.VISIBLE);
             } else {
-                if (iswill) {
-                    videoSurfaceView.setiswill(true);
-                    videoSurfaceView.openCamera(false);
-                    //遗嘱人声明提示
-                    UIUtils.showLocalErrorDialog(CamearVideoActivity.this, getString(R.string.will_msg), CamearVideoActivity.this);
-                } else {
-                    videoSurfaceView.openCamera(true);
-                }
+                tv_will_text.setText(String.format(getString(R.string.witnesses_video), witnessName, willName, format, willName, willName, witnessName, format));
+            }
+            lin_witness_msg.setVisibility(View.VISIBLE);
+        } else {
+            if (iswill) {
+                videoSurfaceView.setiswill(true);
+                videoSurfaceView.openCamera(false);
+                //遗嘱人声明提示
+                UIUtils.showLocalErrorDialog(CamearVideoActivity.this, getString(R.string.will_msg), CamearVideoActivity.this);
+            } else {
+                videoSurfaceView.openCamera(true);
             }
         }
         saveForinceModel = new SaveForinceModel(this, forensicId);
@@ -529,11 +527,11 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
                     // This makes setCallBackFilename skip saving when the recording stops.
                     clickfinishIsRecoriding = true;
                     endVideo();
-                    deleteForince();
-                    EvidenceInfoDB.deleteExit(timebeanList);
                     if ("见证录音录像".equals(eType)){
                         setResult(40012);
                     }
+                    deleteForince();
+                    EvidenceInfoDB.deleteExit(timebeanList);
                     finish();
                 }
             });
@@ -547,10 +545,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
             selfDialog.show();
         } else {
             endVideo();
-            deleteForince();
             if ("见证录音录像".equals(eType)){
                 setResult(40012);
             }
+            deleteForince();
             finish();
         }
     }
@@ -624,7 +622,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
      */
     @Override
     protected void onStop() {
-        // Leaving the screen also stops the ticker, so the timer label freezes if recording is
+        // Leaving the screen also stops the ticker; onResume restarts it if recording is
         // still running.
         super.onStop();
         releaseWakeLock();
@@ -635,6 +633,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
     protected void onResume() {
         super.onResume();
         acquireWakeLock();
+        if (isrecording && stepTimeHandler != null && mTicker != null) {
+            stepTimeHandler.removeCallbacks(mTicker);
+            mTicker.run();
+        }
     }
 
     private void getAllPermissionStatus() {
@@ -684,8 +686,8 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
 
     /**
      * Permissions are requested in a chain: camera, then audio and storage, then location.
-     * loadlayout runs only at the end of the chain, so the layout is never built without these
-     * grants.
+     * loadlayout runs only at the end of the chain, so the layout is never built without the
+     * camera, audio and storage grants.
      */
     private void getCameraPermissions() {
         int checkselfPermissionCamrea = ContextCompat.checkSelfPermission(CamearVideoActivity.this, Manifest.permission.CAMERA);
@@ -758,8 +760,8 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
                     localtionUtils.startLocation();
                     loadlayout();
                 } else {//申请失败
-                    // Refusing location shows a "continue" option, but that option only closes the
-                    // dialog. The layout is never loaded in that case.
+                    // Refusing location shows a "continue" option, which loads the layout without
+                    // location.
                     showPerMissDialog(true);
                 }
                 break;
@@ -794,6 +796,8 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
                     intent.setData(Uri.parse("package:" + getPackageName()));
 
                     startActivity(intent);
+                } else {
+                    loadlayout();
                 }
             }
         });
@@ -1186,7 +1190,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
         super.onDestroy();
         if (isPermissioned) {
             stopAudio();
-            // 定位权限被拒时布局未加载，传感器未注册
+            // 定位权限被拒且取消时布局未加载，传感器未注册
             if (mSensorManager != null) {
                 mSensorManager.unregisterListener(mOrientationListener);
             }
