@@ -229,9 +229,10 @@ public class InstrumentManagerActivity extends BaseActivity implements Instrumen
         // list.
         if (setDefaultZFYReponse.getRetCode() == 0) {
             UIUtils.showToast(this, "成功设置为默认执法仪");
-            // Clearing without notifying the adapter leaves the old rows drawn until zfylistData
+            // The adapter is notified right after clearing, so it shows no rows until zfylistData
             // refills the same list and notifies it.
             instrumentBeanList.clear();
+            adapter.notifyDataSetChanged();
             instrumentViewModel.getInstrumentList(getZFYlistRequest);
         } else {
             UIUtils.showToast(this, "设置默认执法仪失败");
