@@ -512,9 +512,11 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
             @Override
             public void onYesClick() {
                 selfDialog.dismiss();
-                // Choosing to end fetches the stop time exactly as the stop button does, so
-                // endAudio runs through loadSuccess.
-                NtpTimeUtils.getNtpTime(false, LiveingRecording.this);
+                // Choosing to end while recording fetches the stop time exactly as the stop
+                // button does, so endAudio runs through loadSuccess.
+                if (isRecord) {
+                    NtpTimeUtils.getNtpTime(false, LiveingRecording.this);
+                }
             }
         });
         selfDialog.setNoOnclickListener("继续取证", new SelfDialog.onNoOnclickListener() {
@@ -529,6 +531,9 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
     //结束录音
     private void endAudio() {
         timer.stopTimer();
+        if (timerCheckFile != null) {
+            timerCheckFile.cancel();
+        }
         animationDrawable.stop();
         endSysTime = System.currentTimeMillis();
         // isRecord is cleared before saving, so the next tap of the button starts a new recording.
