@@ -64,6 +64,7 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
     private LoadProgressDialog loadProgressDialog;
     private LocaltionUtils localtionUtils;
     private int forensicId;
+    private boolean openedPermissionSettings;
 
     @Override
     protected void init() {
@@ -190,6 +191,10 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
     @Override
     protected void onResume() {
         super.onResume();
+        if (openedPermissionSettings) {
+            openedPermissionSettings = false;
+            getCameraPermissions();
+        }
     }
 
     /**
@@ -323,6 +328,7 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.parse("package:" + ScreenRecordActivity.this.getPackageName());
                             intent.setData(uri);
+                            openedPermissionSettings = true;
                             startActivity(intent);
                         }
                     }
