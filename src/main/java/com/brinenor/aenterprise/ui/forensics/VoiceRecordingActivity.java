@@ -214,13 +214,20 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
             @Override
             public void onResponse(Call<MattersResponse> call, Response<MattersResponse> response)
             {
-
+                if (response.body() == null)
+                {
+                    loadProgressDialog.dismiss();
+                    UIUtils.showToast(VoiceRecordingActivity.this, StringUtil.printErrorLog(response));
+                    return;
+                }
                 forensicId=response.body().getForensicId();
                 uploadnofile();
             }
             @Override
             public void onFailure(Call<MattersResponse> call, Throwable t)
             {
+                loadProgressDialog.dismiss();
+                UIUtils.showErrorToast(VoiceRecordingActivity.this, t);
             }
         });
     }
@@ -316,6 +323,7 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
             @Override
             public void onFailure(Call<SetMattersLocationReponse> call, Throwable t)
             {
+                loadProgressDialog.dismiss();
                 UIUtils.showErrorToast(VoiceRecordingActivity.this, t);
                 activityDhlyRecordBinding.upload.setClickable(true);
             }
@@ -353,8 +361,8 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
             @Override
             public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response)
             {
-                int code = response.body().getRetCode();
-                if (code == 0)
+                GetTimeSignReponse body = response.body();
+                if (body != null && body.getRetCode() == 0)
                 {
                     loadProgressDialog.dismiss();
                     activityDhlyRecordBinding.dhlyfixtimet.setVisibility(View.GONE);
@@ -364,6 +372,10 @@ public class VoiceRecordingActivity extends BaseActivity implements CallBackLoca
                     {
                         uploadnofile();
                     }
+                } else
+                {
+                    loadProgressDialog.dismiss();
+                    showblock("3");
                 }
             }
 
