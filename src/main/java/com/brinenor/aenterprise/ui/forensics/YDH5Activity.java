@@ -1,5 +1,6 @@
 package com.brinenor.aenterprise.ui.forensics;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class YDH5Activity extends BaseActivity
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         binding.webview.removeJavascriptInterface("searchBoxJavaBridge_");
         binding.webview.removeJavascriptInterface("accessibility");
@@ -71,13 +72,13 @@ public class YDH5Activity extends BaseActivity
         {
             binding.titleName.setText("电子签约");
             url = "https://sign.example:8082/?"
-                    + "token=" + token
-                    + "&phone=" + phone
-                    + "&entityType=" + type
-                    + "&entityName=" + userName
-                    + "&entityCode=" + certNo
-                    + "&entityNameUnit=" + companyName
-                    + "&entityCodeUnit=" + uniCode;
+                    + "token=" + Uri.encode(token)
+                    + "&phone=" + Uri.encode(phone)
+                    + "&entityType=" + Uri.encode(type)
+                    + "&entityName=" + Uri.encode(userName)
+                    + "&entityCode=" + Uri.encode(certNo)
+                    + "&entityNameUnit=" + Uri.encode(companyName)
+                    + "&entityCodeUnit=" + Uri.encode(uniCode);
         } else if (getIntent().hasExtra("url"))
         {
             // The page to show, e.g. the mobile-recording application from ApplyForMobileActivity.
