@@ -69,6 +69,8 @@ public class BidItemFragment extends BaseFragment implements TakePhotoPopWinDial
 
     private BidSingletonEvidenceManager singletonEvidenceManager;
 
+    private Call<GetMattersApplyListResponse> currentCall;
+
     /**
      * The status is passed through the arguments Bundle so that onCreateView can read it again
      * when the fragment is recreated.
@@ -175,9 +177,13 @@ public class BidItemFragment extends BaseFragment implements TakePhotoPopWinDial
      * 获取申办列表
      */
     public void getMatterList(final GetMattersApplyListRequest getMattersApplyListRequest) {
-        OkHttpUtils.getJsonInstance().create(GetMattersApplyListServices.class).getMattersApplyList(getMattersApplyListRequest).enqueue(new Callback<GetMattersApplyListResponse>() {
+        currentCall = OkHttpUtils.getJsonInstance().create(GetMattersApplyListServices.class).getMattersApplyList(getMattersApplyListRequest);
+        currentCall.enqueue(new Callback<GetMattersApplyListResponse>() {
             @Override
             public void onResponse(Call<GetMattersApplyListResponse> call, Response<GetMattersApplyListResponse> response) {
+                if (call != currentCall) {
+                    return;
+                }
                 if (response.body() == null) {
                     UIUtils.showToast(getActivity(), StringUtil.printErrorLog(response));
                     return;
@@ -196,9 +202,20 @@ public class BidItemFragment extends BaseFragment implements TakePhotoPopWinDial
 
             }
 
-            // On failure no indicator is stopped and no message is shown.
+            // On failure the matching indicator is stopped, a message is shown, and a load-more
+            // page is stepped back so it is requested again next time.
             @Override
             public void onFailure(Call<GetMattersApplyListResponse> call, Throwable t) {
+                if (call != currentCall) {
+                    return;
+                }
+                UIUtils.showErrorToast(getActivity(), t);
+                if (page == 1) {
+                    swipeRefreshLayout.setRefresh(false);
+                } else {
+                    swipeRefreshLayout.stopLoading();
+                    page--;
+                }
             }
         });
     }
