@@ -58,11 +58,12 @@ public class EvidenceDetailModel {
                     @Override
                     public void onResponse(Call<ModeInfoRespose> call, Response<ModeInfoRespose> response) {
                         // A null body covers non-2xx replies and empty bodies; the listener is
-                        // then not called at all, and the user only sees the message built by
-                        // printErrorLog.
+                        // then not called at all, the dialog is closed, and the user only sees the
+                        // message built by printErrorLog.
                         if (response.body() != null) {
                             loadDataListener.loadSuccess(response.body());
                         } else {
+                            dismssUIPrggress();
                             String errorMsg = StringUtil.printErrorLog(response);
                             UIUtils.showToast(particularsActivity, errorMsg);
                         }

@@ -107,6 +107,7 @@ public class EvidenceDetailViewModel {
                     }
 
                 } else {
+                    detailModel.dismssUIPrggress();
                     UIUtils.showToast(particularsActivity, "获取业务详情失败");
                 }
 
