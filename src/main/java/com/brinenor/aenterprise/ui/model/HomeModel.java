@@ -334,26 +334,11 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
                             // network failure), so the list is pushed when it equals
                             // models.size(). For example, with 4 models, the fourth reply of any
                             // kind triggers initHomeBeanList.
-                            if (modleForCount == models.size()) {
-                                HomeDisplaysBean yzspbqDisplays = null;
-                                // Pulls YZSPBQ entries out of the general list so the fragment
-                                // gets them as a separate argument. If several are present, the
-                                // last one found is returned.
-                                for (int i = 0; i < homeDisplaysBeans.size(); i++) {
-                                    if ("YZSPBQ".equals(homeDisplaysBeans.get(i).getMoudletType())) {
-                                        yzspbqDisplays = homeDisplaysBeans.get(i);
-                                        // Removing inside an ascending index loop shifts the next
-                                        // element into slot i, and that element is then skipped. A
-                                        // YZSPBQ entry directly after another one would stay in
-                                        // the list.
-                                        homeDisplaysBeans.remove(i);
-                                    }
-                                }
-                                homeFragment.initHomeBeanList(homeDisplaysBeans, yzspbqDisplays, wgshbqUsableJson);
-                            }
+                            renderHomeListIfComplete();
                         }
                     } else {
                         MsgTipsDialog.nomalMsgDialog(homeFragment.getActivity(), "知道了", "模型获取失败");
+                        renderHomeListIfComplete();
                     }
                 } else {
                     // An error body still counts as a reply, so one failed detail request does not
@@ -361,6 +346,7 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
                     modleForCount++;
                     String errorStr = StringUtil.printErrorLog(response);
                     MsgTipsDialog.nomalMsgDialog(homeFragment.getActivity(), "知道了", errorStr);
+                    renderHomeListIfComplete();
                 }
             }
 
@@ -369,8 +355,29 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
                 // A network failure counts as a reply too; without this the count would never
                 // reach models.size() and the home list would never be built.
                 modleForCount++;
+                renderHomeListIfComplete();
             }
         });
+    }
+
+    private void renderHomeListIfComplete() {
+        if (!"CDHT".equals(SeverConfig.SCODE) && modleForCount == models.size()) {
+            HomeDisplaysBean yzspbqDisplays = null;
+            // Pulls YZSPBQ entries out of the general list so the fragment
+            // gets them as a separate argument. If several are present, the
+            // last one found is returned.
+            for (int i = 0; i < homeDisplaysBeans.size(); i++) {
+                if ("YZSPBQ".equals(homeDisplaysBeans.get(i).getMoudletType())) {
+                    yzspbqDisplays = homeDisplaysBeans.get(i);
+                    // Removing inside an ascending index loop shifts the next
+                    // element into slot i, and that element is then skipped. A
+                    // YZSPBQ entry directly after another one would stay in
+                    // the list.
+                    homeDisplaysBeans.remove(i);
+                }
+            }
+            homeFragment.initHomeBeanList(homeDisplaysBeans, yzspbqDisplays, wgshbqUsableJson);
+        }
     }
 
     /**
@@ -468,23 +475,10 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
         }
         emforcementUsable = bb;
         coustromoudlename = bb.getModelName();
-        // BDCDJ opens the detail screen directly without creating a matter, using whatever
-        // forensicId is left over from the last created matter (0 if none). The progress dialog is
-        // not dismissed on this path.
+        // BDCDJ creates a matter first; the create callback dismisses the progress dialog and
+        // opens the detail screen with the new forensicId.
         if ("BDCDJ".equals(fmAppId)) {
-            isClickItem=false;
-
-            Intent intent;
-            if (SeverConfig.isNewHouse) {
-                intent = new Intent(homeFragment.getActivity(), TenementTradingActivity.class);
-            } else {
-                intent = new Intent(homeFragment.getActivity(), RealestateDetailActivity.class);
-            }
-            intent.putExtra("forensicId", forensicId);
-            intent.putExtra("address", "");
-            intent.putExtra("uid", uid + "");
-            intent.putExtra("customerModelId", String.valueOf(customerModelId));
-            homeFragment.startActivity(intent);
+            creatMatterRequest();
         } else if ("YZSPBQ".equals(fmAppId)) {
             // YZSPBQ replaces the model's alias name and number with the signed-in user's name and
             // mobile before the matter is created.
@@ -681,8 +675,8 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
                 isClickItem=false;
                 if (response.body() != null) {
                     final MattersResponse matters = response.body();
-                    // Stored in the field so later BDCDJ clicks and goToAskerList reuse the id of
-                    // the most recently created matter.
+                    // Stored in the field so goToAskerList reuses the id of the most recently
+                    // created matter.
                     forensicId = matters.getForensicId();
                     // fmAppId branches are checked before moudleType branches, so an app id match
                     // wins even when the evidence type would also match.
