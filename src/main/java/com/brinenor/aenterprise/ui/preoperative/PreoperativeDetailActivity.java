@@ -693,7 +693,7 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
         if (queueDownloadMatterList.size() == 0 || queueDownloadList.size() == 0) {
             return;
         }
-        if (queueDownloadList.contains(callbackURL)) {
+        if (queueDownloadList.contains(callbackURL) && isRemove) {
             if (isRemove) {
                 queueDownloadList.remove(callbackURL);
                 queueDownloadMatterList.remove(position);
@@ -711,7 +711,7 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
                     }
                 }
             }
-        } else {
+        } else if (queueDownloadList.contains(callbackURL)) {
             System.out.println("下载长度22：" + queueDownloadMatterList.size() + "___标识__" + position);
             MattersEvidence matter = queueDownloadMatterList.get(position).getEvidence();
             QueueDownloadMatterBean queueDownloadMatterBean = new QueueDownloadMatterBean();
@@ -1069,8 +1069,8 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
                 sureButton = "继续下载";
             }
 
-            // Both buttons read the choice through this final copy. When it is false, OK only
-            // closes the dialog.
+            // Both buttons read the choice through this final copy. When it is false, OK closes
+            // the dialog and releases the download gate.
             final boolean isFileEixt = dialogType;
             final SelfDialog selfDialog = new SelfDialog(this);
             selfDialog.setTitle("提示");
@@ -1081,6 +1081,8 @@ public class PreoperativeDetailActivity extends BaseActivity implements CallFixM
                     selfDialog.dismiss();
                     if (isFileEixt) {
                         downloadFile();
+                    } else {
+                        SeverConfig.isDownloadMatter = false;
                     }
                 }
             });
