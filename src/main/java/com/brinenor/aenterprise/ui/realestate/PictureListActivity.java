@@ -241,11 +241,14 @@ public class PictureListActivity extends Activity implements
             });
         }else {
             // This branch is reached when no pending entry is left, either on the first press or
-            // at the end of the chain. If mattersAllData is empty, get(0) throws. The button is
-            // hidden when there are no pending entries at creation, but a full delete followed by
-            // this path is not guarded.
+            // at the end of the chain. If mattersAllData is empty, nothing is reported. The button
+            // is hidden when there are no pending entries at creation, and a full delete followed
+            // by this path stops here.
             isUploadAll = false;
             detailBinding.uploadAll.setText("上传完成");
+            if (mattersAllData.isEmpty()) {
+                return;
+            }
             MattersEvidence matterModel = mattersAllData.get(0);
             String packageUUID = matterModel.getEvidencePackageUUID();
             if (uploadListener != null) {
@@ -800,10 +803,12 @@ public class PictureListActivity extends Activity implements
                                     }
                                     // The saved file is hashed with SHA1 and compared with the
                                     // digest from the check. An empty digest from a skipped check
-                                    // always fails this comparison.
+                                    // is not compared.
                                     String digest = DigestUtil.getFileDigest(new File(strPath),"SHA1");
                                     String toastContent = "核验成功";
-                                    if(!digest.equals(sha1Digest)){
+                                    if(StringUtil.isNullOrEmpty(sha1Digest)){
+                                        toastContent = "下载完成";
+                                    }else if(!digest.equals(sha1Digest)){
                                         toastContent = "摘要比对不通过，证据可能已被篡改！";
                                     }
                                     UIUtils.showToast(PictureListActivity.this,toastContent);
