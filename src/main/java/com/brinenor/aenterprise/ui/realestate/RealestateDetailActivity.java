@@ -551,6 +551,8 @@ public class RealestateDetailActivity extends BaseActivity implements CallFixMat
             selfDialog.setMessage("当前有文件正在上传，退出页面将会导致上传异常。是否退出？");
             selfDialog.setYesOnclickListener("退出", () -> {
                 selfDialog.dismiss();
+                detailViewModel.modifyBDCinfo(false);
+                detailViewModel.isNullForince(callrefreshInterface);
                 finish();
             });
             selfDialog.setNoOnclickListener("取消", selfDialog::dismiss);
