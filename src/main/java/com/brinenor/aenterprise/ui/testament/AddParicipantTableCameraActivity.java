@@ -45,7 +45,20 @@ public class AddParicipantTableCameraActivity extends Activity {
         });
         if (savedInstanceState == null) {
             takePhoto();
+        } else {
+            currentPath = savedInstanceState.getString("currentPath");
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("photoListPath");
+            if (saved != null) {
+                photoListPath.addAll(saved);
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath", currentPath);
+        outState.putStringArrayList("photoListPath", photoListPath);
     }
 
     private void takePhoto() {
