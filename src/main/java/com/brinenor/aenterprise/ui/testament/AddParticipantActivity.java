@@ -783,7 +783,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     }
 
     /**
-     * Loads the stored person for edit; a network failure is ignored and the form stays empty.
+     * Loads the stored person for edit; a failed load shows an error and hides the modify button.
      */
     private void findRelatePerson() {
         FindRelateService findRelateService = OkHttpUtils.getJsonInstance().create(FindRelateService.class);
@@ -795,12 +795,15 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
                     FindRelatePersonResponse findRelatePersonResponse = response.body();
                     setPersonIdData(findRelatePersonResponse);
                 } else {
+                    participantLayoutBinding.btnModify.setVisibility(View.GONE);
                     UIUtils.showToast(AddParticipantActivity.this, StringUtil.printErrorLog(response));
                 }
             }
 
             @Override
             public void onFailure(Call<FindRelatePersonResponse> call, Throwable t) {
+                participantLayoutBinding.btnModify.setVisibility(View.GONE);
+                UIUtils.showErrorToast(AddParticipantActivity.this, t);
             }
         });
     }
@@ -919,6 +922,9 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     }
 
     private void saveFile(Bitmap bitmap, String cerType) {
+        if (bitmap == null) {
+            return;
+        }
         try {
             // The folder the file is written to is created if absent.
             File file = new File(SeverConfig.CAPTURE_PATH);
