@@ -411,8 +411,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     private void addIdentityInfo() {
         loadProgressDialog.show();
         loadProgressDialog.setTvmsg("正在验证");
-        // ignoreFr ends up reflecting only the back image check, because the second branch
-        // overwrites the value set by the first.
+        // ignoreFr is set when either image falls back to the default picture.
         if (StringUtil.isNullOrEmpty(ocrFrontpath)) {//未选择证件照时使用默认图片
             ocrFrontpath = defaultpath;
             ignoreFr = true;
@@ -423,8 +422,6 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
         if (StringUtil.isNullOrEmpty(ocrBackpath)) {
             ocrBackpath = defaultpath;
             ignoreFr = true;
-        } else {
-            ignoreFr = false;
         }
         OkHttpUtils.getJsonInstance().create(AddRoleService.class).addWitnessRole(
                 UpLoadFile(ocrFrontpath, "uploadFile1"),
@@ -451,8 +448,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                 .enqueue(new Callback<AddRoleResponse>() {
                     @Override
                     public void onResponse(Call<AddRoleResponse> call, Response<AddRoleResponse> response) {
-                        // On an empty body the progress dialog stays open; only the failure path
-                        // dismisses it.
+                        // On an empty body the progress dialog is dismissed and the error shown.
                         if (null != response.body()) {
                             personInfoId = response.body().getPersonInfoId();
                             //实名认证
@@ -460,6 +456,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
 
 
                         } else {
+                            loadProgressDialog.dismiss();
                             UIUtils.showToast(AddWitnessesActivity.this, StringUtil.printErrorLog(response));
                         }
                     }
