@@ -2,7 +2,6 @@ package com.brinenor.aenterprise.ui.testament;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brinenor.aenterprise.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -47,10 +47,10 @@ public class CheckParticpantImageListActivity extends Activity {
         for (final String path : new ArrayList<>(strings)) {
             View item = getLayoutInflater().inflate(R.layout.item_bdc_pic, linImages, false);
             ImageView ivPic = item.findViewById(R.id.iv_pic);
-            ivPic.setImageBitmap(BitmapFactory.decodeFile(path));
+            Glide.with(this).load(path).into(ivPic);
             item.findViewById(R.id.iv_del).setOnClickListener(v -> {
                 strings.remove(path);
-                show();
+                linImages.removeView(item);
             });
             linImages.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
