@@ -211,6 +211,10 @@ public class ProfessionalActivity extends BaseActivity implements ProfessionalWi
 
     @Override
     public void onClickBuyer(GetlistProWitness getlistProWitness, int position, View view) {
+        // Picking another witness drops the retry of the previous one's verification.
+        if (proWitness != null && proWitness.getUserId() != getlistProWitness.getUserId()) {
+            isVerifyContiue = false;
+        }
         proWitness = getlistProWitness;
         strmobile = proWitness.getMobile();
         address = proWitness.getCertAddress();
