@@ -246,6 +246,11 @@ public class QrCodePayActivity extends Activity {
                     }
 
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }
