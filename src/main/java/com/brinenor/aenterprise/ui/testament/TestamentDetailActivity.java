@@ -1700,6 +1700,7 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void loadFailure(String msg) {
+        SeverConfig.isDownloadMatter = false;
         UIUtils.showToast(TestamentDetailActivity.this, msg);
     }
 
@@ -2021,42 +2022,42 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                     }
 
                 }
-            }
-        } else {//更新对应队列项的暂停状态
+            } else {//更新对应队列项的暂停状态
 
-            QueueDownloadMatterBean oldqueueDownloadMatterBean = queueDownloadMatterList.get(position);
-            MattersEvidence oldmevidence = oldqueueDownloadMatterBean.getEvidence();
-            //创建新的实体类
-            QueueDownloadMatterBean queueDownloadMatterBean = new QueueDownloadMatterBean();
-            queueDownloadMatterBean.setEvidence(oldmevidence);
-            queueDownloadMatterBean.setPuse(isdownloadPause);
-            queueDownloadMatterBean.setDownloadEvidenceDB(downloadDB);
+                QueueDownloadMatterBean oldqueueDownloadMatterBean = queueDownloadMatterList.get(position);
+                MattersEvidence oldmevidence = oldqueueDownloadMatterBean.getEvidence();
+                //创建新的实体类
+                QueueDownloadMatterBean queueDownloadMatterBean = new QueueDownloadMatterBean();
+                queueDownloadMatterBean.setEvidence(oldmevidence);
+                queueDownloadMatterBean.setPuse(isdownloadPause);
+                queueDownloadMatterBean.setDownloadEvidenceDB(downloadDB);
 
-            queueDownloadMatterList.remove(position);
-            queueDownloadMatterList.add(position, queueDownloadMatterBean);
+                queueDownloadMatterList.remove(position);
+                queueDownloadMatterList.add(position, queueDownloadMatterBean);
 
-            // With zero or one item left there is no other task to switch to after a pause, so the
-            // paused item simply stays where it is.
-            if (queueDownloadMatterList.size() == 0 || queueDownloadMatterList.size() == 1) return;
-            //当前下载暂停之后，如果存在其他可用数据，进行其他数据的执行。
-            if (queueDownloadMatterList.size() < position + 1 || queueDownloadMatterList.size() == 1) {
-                queueDownload(0);
-            } else {
-                if (queueDownloadMatterList.size() >= position + 1) {
+                // With zero or one item left there is no other task to switch to after a pause, so
+                // the paused item simply stays where it is.
+                if (queueDownloadMatterList.size() == 0 || queueDownloadMatterList.size() == 1) return;
+                //当前下载暂停之后，如果存在其他可用数据，进行其他数据的执行。
+                if (queueDownloadMatterList.size() < position + 1 || queueDownloadMatterList.size() == 1) {
+                    queueDownload(0);
+                } else {
+                    if (queueDownloadMatterList.size() >= position + 1) {
 
-                    // When the paused item is the last entry, the queue wraps to index 0.
-                    // Otherwise it moves to the next entry. For example, with 4 items, a pause at
-                    // 3 goes to 0 and a pause at 1 goes to 2.
-                    if (queueDownloadMatterList.size() == position + 1) {
-                        //修改为第一个再次重新开始
-                        System.out.println("继续下载111111111:");
-                        queueDownload(0);
-                    } else {
-                        System.out.println("继续下载22222:");
-                        queueDownload(position + 1);
+                        // When the paused item is the last entry, the queue wraps to index 0.
+                        // Otherwise it moves to the next entry. For example, with 4 items, a pause
+                        // at 3 goes to 0 and a pause at 1 goes to 2.
+                        if (queueDownloadMatterList.size() == position + 1) {
+                            //修改为第一个再次重新开始
+                            System.out.println("继续下载111111111:");
+                            queueDownload(0);
+                        } else {
+                            System.out.println("继续下载22222:");
+                            queueDownload(position + 1);
+                        }
                     }
-                }
 
+                }
             }
         }
     }
@@ -2874,9 +2875,16 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                     onOnUploadContinueClick();
                 } else if ("2".equals(uploadType)) {
                     // In a witness batch a failed item is skipped by moving the index forward, and
-                    // the batch continues with the next witness.
+                    // the batch continues with the next witness, or ends after the last one.
                     waitingWitnessForUploadCount = waitingWitnessForUploadCount + 1;
-                    ContinueToUploadWitnessVideo();
+                    if (waitingWitnessForUploadCount >= waitingForUploadlocalRoleInfos.size()) {
+                        waitingForUploadlocalRoleInfos = null;
+                        waitingWitnessForUploadCount = 0;
+                        SeverConfig.allFilter = false;
+                        finishMatter();
+                    } else {
+                        ContinueToUploadWitnessVideo();
+                    }
                 }
             } else {
                 this.isClickAllUpload = false;
