@@ -197,9 +197,9 @@ public class WillRecordingNoticeActivity extends BaseActivity {
                     intent.putExtra("modelName", moudleName);
                     intent.putExtra("reason",address);
                     intent.putExtra("name", name);
-                    // The key "name" is written twice, so the phone number overwrites the name in
+                    // The phone number goes under its own key so that it keeps the name intact in
                     // the extras.
-                    intent.putExtra("name", no);
+                    intent.putExtra("no", no);
                     intent.putExtra("customerModelId",customerModelId);
                     startActivity(intent);
                     finish();
