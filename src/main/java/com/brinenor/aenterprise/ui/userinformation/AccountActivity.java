@@ -104,7 +104,8 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
         RechargeActivity.setrechargeListener(this);
         openservicePresenter = new OpenservicePresenter(this);
         // Three requests start here and their responses can arrive in any order; showassetInfo and
-        // showOpenYDLYservice both write tvdhlymsg, so whichever lands last decides its text.
+        // showOpenYDLYservice both write tvdhlymsg, and a remaining-minutes line is kept over the
+        // tariff list.
         OpenServiceRequest request = new OpenServiceRequest("1");
         openservicePresenter.getOpenservice(request);
         //资费说明 单种服务
@@ -335,9 +336,11 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
                         stringBuilder.append("每月"+str);
                     }
                 }
-                // This replaces the whole tvdhlymsg text, including any remaining-minutes line
-                // written by showassetInfo if that response came first.
-                tvdhlymsg.setText(stringBuilder);
+                // This replaces the whole tvdhlymsg text unless showassetInfo has already written
+                // a remaining-minutes line for an active call package.
+                if (!"1".equals(strdhlystutas) && !"2".equals(strdhlystutas)) {
+                    tvdhlymsg.setText(stringBuilder);
+                }
             }
         }
     }
