@@ -378,9 +378,11 @@ public class EvidenceSetActivity extends BaseActivity implements AssestContract.
                     } else {
                         // A retCode of 0 means success, the same convention used in showassetInfo.
                         if (response.body().getRetCode() == 0) {
-                            // The pending picks kept in the Temp lists are appended to the option
-                            // lists only after the server accepts them. The lists are then
-                            // republished to SeverConfig as JSON for other screens.
+                            // The pending picks kept in the Temp lists that are not already in the
+                            // option lists are appended only after the server accepts them. The
+                            // lists are then republished to SeverConfig as JSON for other screens.
+                            storeDayBeansTemp.removeAll(storeDayBeans);
+                            renewalDayBeanListTemp.removeAll(renewalDayBeanList);
                             storeDayBeans.addAll(storeDayBeansTemp);
                             renewalDayBeanList.addAll(renewalDayBeanListTemp);
                             SeverConfig.storeDayList = JSONObject.toJSONString(storeDayBeans);
