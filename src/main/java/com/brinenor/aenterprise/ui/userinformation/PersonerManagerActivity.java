@@ -128,7 +128,13 @@ public class PersonerManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PersonnalListResponse> call, Throwable t) {
-
+                if (page == 1) {
+                    persionManagerLayoutBinding.refreshLayout.setRefresh(false);
+                } else {
+                    persionManagerLayoutBinding.refreshLayout.stopLoading();
+                    page--;
+                }
+                UIUtils.showErrorToast(PersonerManagerActivity.this, t);
             }
         });
     }
