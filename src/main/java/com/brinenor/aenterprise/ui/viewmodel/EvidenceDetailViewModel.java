@@ -192,12 +192,12 @@ public class EvidenceDetailViewModel {
 
                                     }
                                 }
-                                // Each pending row is re-checked once per server record, so with
-                                // no server records nothing is pruned. A row is deleted when its
+                                // Each pending row is re-checked once per server record, and once
+                                // when there are no server records. A row is deleted when its
                                 // crttime or localFile is empty or its file is gone, and a row
                                 // deleted once may be deleted again on a later pass.
-                                for (int i = 0; i < mattersAllEvidence.size(); i++) {
-                                    String crttime = mattersAllEvidence.get(i).getCrttime();
+                                for (int i = 0; i < Math.max(1, mattersAllEvidence.size()); i++) {
+                                    String crttime = mattersAllEvidence.isEmpty() ? null : mattersAllEvidence.get(i).getCrttime();
                                     for (int j = 0; j < mattersForSql.size(); j++) {
                                         MattersEvidence mattersEvidence = mattersForSql.get(j);
                                         if (StringUtil.isNullOrEmpty(mattersEvidence.getCrttime())) {
@@ -342,13 +342,14 @@ public class EvidenceDetailViewModel {
         int un = unUploadlist.size();
         String uploadmessage = (available - un) + "/" + available;
         Log.e("upload...", "上传进度：" + uploadmessage);
-        if (unUploadlist.size() > 0) {
+        if (isUploadPic && unUploadlist.size() > 0) {
             // Only the first pending entry is uploaded per call. Each later entry is started by
-            // dealLocalData after the previous one succeeds, so uploads run one after another.
+            // dealLocalData after the previous one succeeds, or by skipEntry after it fails, so
+            // uploads run one after another.
             list.forEach(evi -> {
                 if (evi.getCrttime().equals(unUploadlist.get(0).getCrttime())) {
-                    // When isUploadPic is false the pending entry is not uploaded and the chain
-                    // stops here.
+                    // isUploadPic is true here; a package with picture upload off only gives up
+                    // its queue slot below so the next package can start.
                     if (isUploadPic) {
                         notifyPicIndex(unUploadlist.get(0).getEvidencePackageUUID(), unUploadlist.get(0).getMattersType(), uploadmessage, true);
                         uploadFileByte(unUploadlist.get(0));
@@ -359,7 +360,10 @@ public class EvidenceDetailViewModel {
             Log.e("upload...", "全部上传完成");
             if (list.size() > 0) {
                 String evidencePackageUUID = list.get(0).getEvidencePackageUUID();
-                notifyPicIndex(evidencePackageUUID, list.get(0).getMattersType(), "", false);
+                // A package whose pictures were not sent keeps its pending marks.
+                if (unUploadlist.isEmpty()) {
+                    notifyPicIndex(evidencePackageUUID, list.get(0).getMattersType(), "", false);
+                }
                 try {
                     // Removing while counting up skips the element after a removed one, so a
                     // second adjacent entry with the same package would stay queued.
@@ -397,10 +401,11 @@ public class EvidenceDetailViewModel {
         // '/' yields the whole path.
         String filename = localFile.substring(localFile.lastIndexOf("/") + 1, localFile.length());
         File file = new File(localFile);
-        // A missing file stops the chain: nothing is marked uploaded and the next entry is never
+        // A missing file is skipped: its row stays pending in the database and the next entry is
         // started.
         if (!file.exists()) {
             UIUtils.showToast(particularsActivity, "文件不存在");
+            skipEntry(mattersEvidence);
             return;
         }
         final String fileSize = String.valueOf(file.length());
@@ -424,7 +429,7 @@ public class EvidenceDetailViewModel {
                         String filePath = uploadVideoBack.getData().getFilePath();
 
                         // Only status 1 moves on to posting evidence info; any other status, error
-                        // code or network failure ends the chain silently.
+                        // code or network failure skips this entry and starts the next one.
                         if (uploadVideoBack.getData().getStatus() == 1) {
                             long systemTime = uploadVideoBack.getData().getNtpTime();
                             long servertime = uploadVideoBack.getData().getServerTime();
@@ -434,16 +439,29 @@ public class EvidenceDetailViewModel {
                             NtpInfoUtils.updateTimeInfoDB("uploadTime", crttime, servertime, systemTime, systemmesg);
                             String mergePath = uploadVideoBack.getData().getMergePath();
                             uploadMatterInfo(mattersEvidence, mergePath);
+                            return;
                         }
                     }
                 }
+                skipEntry(mattersEvidence);
 
             }
 
             @Override
             public void onFailure(Call<UploadResult> call, Throwable t) {
+                skipEntry(mattersEvidence);
             }
         });
+    }
+
+    // The database row stays pending; only the in-memory entry is passed over so the next one runs.
+    private void skipEntry(MattersEvidence mattersEvidence) {
+        listPic.forEach(evi -> {
+            if (evi.getCrttime().equals(mattersEvidence.getCrttime())) {
+                evi.setIsNeedUp("0");
+            }
+        });
+        AndroidSchedulers.mainThread().scheduleDirect(() -> uploadpicMatter(listPic));
     }
 
     /**
@@ -617,10 +635,12 @@ public class EvidenceDetailViewModel {
                                 SeverConfig.faceVerifylocalTime = 0L;
                                 SeverConfig.faceVerifyNtpTime = 0L;
                                 SeverConfig.faceVerifyserverTime = 0L;
-                                // Only retCode 0 marks the entry uploaded and starts the next one.
+                                // Only retCode 0 marks the entry uploaded and starts the next one;
+                                // any other reply skips the entry below.
                                 if (i == 0) {
                                     //上传成功
                                     dealLocalData(mattersEvidence);
+                                    return;
                                 }
                             } else {
                                 // errorBody is read only when there is no body; a parse failure
@@ -631,12 +651,15 @@ public class EvidenceDetailViewModel {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
+                        SeverConfig.isUploadMatter = false;
+                        skipEntry(mattersEvidence);
                     }
 
                     @Override
                     public void onFailure(Call<UploadMattersEvidenceResponse> call, Throwable t) {
                         Log.e("upload...", "上传异常");
+                        SeverConfig.isUploadMatter = false;
+                        skipEntry(mattersEvidence);
                     }
                 });
 
