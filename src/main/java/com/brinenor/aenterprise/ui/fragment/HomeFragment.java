@@ -587,6 +587,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         if ("HZFYGZ".equals(SeverConfig.notary_code) || "HZFY".equals(SeverConfig.AppStyle)) {
 
             homeViewModelFY.setCDFYStyle();
+            homeViewModelFY.setManagerStatus();
 
         } else if ("JHYW".equals(appStyle)) {
             homeViewModelYW.initYWCDStyle();

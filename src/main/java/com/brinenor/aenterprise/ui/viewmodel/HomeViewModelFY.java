@@ -170,10 +170,12 @@ public class HomeViewModelFY {
             e.printStackTrace();
         }
 
+        /*设置存证的状态*/
+        if (!switchProduct) {
+            setCDFYStyle();
+        }
         /*设置审核状态*/
         setManagerStatus();
-        /*设置存证的状态*/
-        setCDFYStyle();
     }
 
     /**
@@ -430,7 +432,7 @@ public class HomeViewModelFY {
 
     /**
      * Product mode clears both lists and rebuilds strScode from the company scopes. It then
-     * requests the first available code in the order GZQZ, XZZF, CDHT. If no scopes are present,
+     * requests the first available code in the order GZQZ, CDHT, XZZF. If no scopes are present,
      * strScode keeps its previous contents.
      */
     private void productView(){
@@ -453,15 +455,15 @@ public class HomeViewModelFY {
                 SeverConfig.SCODE="GZQZ";
                 UsableModeRequest usableModeRequest = new UsableModeRequest(1, 20,uid,"GZQZ");
                 homeViewModel.getUsableModel(usableModeRequest);
-            }else if(strScode.contains("XZZF")){
-                product_Scode="XZZF";
-                SeverConfig.SCODE="XZZF";
-                UsableModeRequest usableModeRequest = new UsableModeRequest(1, 20,uid,"XZZF");
-                homeViewModel.getUsableModel(usableModeRequest);
             }else if(strScode.contains("CDHT")){
                 product_Scode="CDHT";
                 SeverConfig.SCODE="CDHT";
                 UsableModeRequest usableModeRequest = new UsableModeRequest(1, 20,uid,"CDHT");
+                homeViewModel.getUsableModel(usableModeRequest);
+            }else if(strScode.contains("XZZF")){
+                product_Scode="XZZF";
+                SeverConfig.SCODE="XZZF";
+                UsableModeRequest usableModeRequest = new UsableModeRequest(1, 20,uid,"XZZF");
                 homeViewModel.getUsableModel(usableModeRequest);
             }
             /*设置产品的展式*/
@@ -541,6 +543,7 @@ public class HomeViewModelFY {
             homeFragmentBinding.scrollNomalFy.linProductFy.setVisibility(View.GONE);
             homeFragmentBinding.scrollNomalFy.viewLine.setVisibility(View.GONE);
             setCDFYStyle();
+            setManagerStatus();
             // Normal mode makes a single request for the current SeverConfig.SCODE. Page 1 with
             // size 20 matches the product-mode requests.
             UsableModeRequest usableModeRequest = new UsableModeRequest(1, 20, uid, SeverConfig.SCODE);
