@@ -83,8 +83,8 @@ public class RegistModel {
                     MsgTipsDialog.nomalMsgDialog(context, "确定", log);
                 } else {
                     List<NotarialInfo> notarialList = new ArrayList<>();
-                    // An empty data list produces no callback at all, neither loadSuccess nor
-                    // loadFailure, and leaves the cached "notarylist" untouched.
+                    // An empty data list leaves the cached "notarylist" untouched and reaches
+                    // loadSuccess as it is.
                     if (response.body().getData().size() > 0) {
                         for (int i = 0; i < response.body().getData().size(); i++) {
                             System.out.println(response.body().getData().get(i).getNotary_name() + "  " + response.body().getData().get(i).getNotary_code() + "");
@@ -95,8 +95,8 @@ public class RegistModel {
                         // cache.
                         String json = JSON.toJSONString(notarialList);
                         SharedPreferencesUtils.setParam(context, "notarylist", json);
-                        loadListener.loadSuccess(notarialList);
                     }
+                    loadListener.loadSuccess(notarialList);
                 }
             }
 

@@ -33,6 +33,8 @@ public class RegistViewModel {
                     System.out.println("地址："+truckInfo);
                     SeverConfig.setServerURL(retData.get(0));/*设置公证公司的url*/
                     registActivity.setNotarialInfo();
+                }else{
+                    registActivity.setNotarialInfoError("未找到公证处");
                 }
             }
 
