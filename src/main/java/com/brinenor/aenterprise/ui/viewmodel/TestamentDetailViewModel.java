@@ -48,6 +48,7 @@ import com.brinenor.aenterprise.ui.testament.PayTestamentActivity;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.upload.UPloadDB;
 import com.brinenor.aenterprise.upload.UploadFileManager;
+import com.brinenor.aenterprise.util.DigestUtil;
 import com.brinenor.aenterprise.util.StringUtil;
 import com.brinenor.aenterprise.util.SystemTools;
 import com.brinenor.aenterprise.util.UIUtils;
@@ -1135,6 +1136,7 @@ public class TestamentDetailViewModel implements EvidenceDetailAdapter.OnClickUp
             Message message3 = new Message();
             message3.what = 3;
             message3.arg1 = mposition;
+            message3.obj = DigestUtil.getFileDigest(cacheFile, "SHA1");
             updateUi(message3);
         } catch (IOException e) {
             new File(cacheFile.getAbsolutePath()).delete();
