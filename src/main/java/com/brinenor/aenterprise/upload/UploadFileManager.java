@@ -215,8 +215,8 @@ public class UploadFileManager {
             uploadMattersEvidence = mattersEvidence;
             serfilepath = filepath;
             // Each server path is submitted at most once per manager; a repeat shows a failure
-            // toast instead of sending a second submission. The list is cleared only on unknown
-            // errors or when the digest retry gives up.
+            // toast instead of sending a second submission. The list is cleared whenever a
+            // submission fails, so the same file may be sent again.
             if (serfilepathlist.contains(filepath)) {
 
                 FileUtil.setAppendFile(filepath + "上传失败，调用onUPloadForinceClick（）方法", "文件上传日志：上传文件信息..");
@@ -507,6 +507,7 @@ public class UploadFileManager {
                             payMoney(retMsg);
                             dealLocalData(retCode, retMsg, id);
                         } else {
+                            serfilepathlist.clear();
                             SeverConfig.isUploadMatter = false;
                             UIUtils.showToast(context, body.getRetMsg());
                         }
@@ -563,6 +564,8 @@ public class UploadFileManager {
                     SeverConfig.isUploadMatter = true;
                     retrieveTimedigest();
                 } else {
+                    serfilepathlist.clear();
+                    SeverConfig.isUploadMatter = false;
                     UIUtils.showToast(context, errorcode);
                 }
 
@@ -600,9 +603,11 @@ public class UploadFileManager {
     /*重新获取时间戳*/
     private void retrieveTimeSign() {
         // The first call increments the counter to 1 and fetches a new signature. A second call
-        // before a reset clears the counter and stops, leaving the upload flag false.
+        // before a reset clears the counter and the sent paths and stops, leaving the upload flag
+        // false.
         if (++retrieveTimedigestcycle > 1) {
             retrieveTimedigestcycle = 0;
+            serfilepathlist.clear();
             SeverConfig.isUploadMatter = false;
             return;
         }
@@ -679,17 +684,21 @@ public class UploadFileManager {
             public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response) {
                 // On success the fixed time sent becomes the current local time, not the stored
                 // fixtime, and the upload goes through the same uploadDATA path.
-                if (response.body().getRetCode() == 0) {
+                if (response.body() != null && response.body().getRetCode() == 0) {
                     String timeSign = response.body().getData().getTimeSign();
                     String nowtime = DateUtils.getCurrentTime();//获取到当前时间
                     uploadDATA(uploadMattersEvidence, timeSign, timeDigest, nowtime);//重新获取时间戳开始上传
                 } else {
-                    UIUtils.showToast(context, response.body().getRetMsg());
+                    serfilepathlist.clear();
+                    SeverConfig.isUploadMatter = false;
+                    UIUtils.showToast(context, response.body() != null ? response.body().getRetMsg() : "时间戳获取失败");
                 }
             }
 
             @Override
             public void onFailure(Call<GetTimeSignReponse> call, Throwable t) {
+                serfilepathlist.clear();
+                SeverConfig.isUploadMatter = false;
                 UIUtils.showToast(context, "时间戳获取失败");
             }
         });
@@ -709,6 +718,7 @@ public class UploadFileManager {
             // Both global flags are cleared before any step below that could throw.
             SeverConfig.isUploadErrorMatter = false;
             SeverConfig.isUploadMatter = false;
+            retrieveTimedigestcycle = 0;
 
             WhereBuilder b = WhereBuilder.b();
             // The evidence row is matched by the manager's forensicId and the evidence crttime,
