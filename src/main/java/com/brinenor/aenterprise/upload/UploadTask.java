@@ -257,6 +257,11 @@ public class UploadTask implements Runnable {
                                 uploadFileByte();
                             }
 
+                        } else {
+                            ispuse = true;
+                            uploadStatus = 6;
+                            puseMsg = StringUtil.printErrorLog(response);
+                            onCallBack();
                         }
                     }
 
@@ -266,6 +271,8 @@ public class UploadTask implements Runnable {
                     //上传成功
                     if (result.getRetCode() == 0) {
                         FileUtil.setAppendFile(fileName + "result.getRetCode() == 0)：", "文件上传日志：");
+                        removePosition(sliceMd5);
+                        uploadError = 0;
                         puseMsg = "";
                         uploadStatus = 2;
                         filePath = result.getData().getFilePath();
@@ -346,6 +353,7 @@ public class UploadTask implements Runnable {
                             onCallBack();
                         } else {
                             continueCount++;
+                            uploadError = 1;
                             uploadFileByte();
                         }
 
