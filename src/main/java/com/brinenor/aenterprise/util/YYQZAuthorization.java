@@ -12,13 +12,13 @@ import android.widget.Toast;
 import java.lang.reflect.Method;
 
 /**
- * Screen recording and the body-camera float need the "draw over other apps" grant (app op 26).
+ * Screen recording and the body-camera float need the "draw over other apps" grant (app op 24).
  */
 public class YYQZAuthorization {
 
     /** Request code of the overlay settings screen; its result comes back to the activity. */
     public static final int RECORD_REQUEST_CODE = 101;
-    private static final int OP_SYSTEM_ALERT_WINDOW = 26;
+    private static final int OP_SYSTEM_ALERT_WINDOW = 24;
     private Activity activity;
 
     public YYQZAuthorization(Activity activity) {
