@@ -149,7 +149,7 @@ public class MatterInfoDeal {
                     //这里是把剩下的拷贝数据中相同日期的数据查找数据库中对应的数据删除
                     for (int i = 0; i < offerDetailMatterList.size(); i++) {
                         for (int j = offerDetailMatterList.size()-1; j > i; j--) {
-                            if(offerDetailMatterList.get(i).getCrttime().equals(offerDetailMatterList.get(j).getCrttime()))
+                            if(offerDetailMatterList.get(i).getCrttime() != null && offerDetailMatterList.get(i).getCrttime().equals(offerDetailMatterList.get(j).getCrttime()))
                             {
                                 // findFirst can return the row for the entry kept at i rather than
                                 // for the entry at j, since both have the same crttime.
