@@ -16,8 +16,8 @@ import com.brinenor.aenterprise.v2.acquire.AcquireEvidenceManager;
 
 /**
  * Asks for permissions in a fixed chain, camera, then audio and storage, then location, and loads
- * the recording layout only after the location step. The layout is never shown if location is
- * refused.
+ * the recording layout only after the location step. If location is refused, the layout is
+ * loaded behind the continue-without-location dialog.
  */
 public class VideoActivity extends Activity implements LocaltionUtils.OnLocalError, CallBackLocationInteraction {
 
@@ -122,8 +122,9 @@ public class VideoActivity extends Activity implements LocaltionUtils.OnLocalErr
                     localtionUtils.startLocation();
                     loadlayout();
                 } else {
-                    // The true flag shows the continue-without-location dialog, but its yes button
-                    // does not call loadlayout, so the screen stays empty.
+                    // The true flag shows the continue-without-location dialog; its yes button
+                    // does not call loadlayout, so the layout is loaded here behind it.
+                    loadlayout();
                     acquireEvidenceManager.showPerMissDialog(true);
                 }
                 break;
