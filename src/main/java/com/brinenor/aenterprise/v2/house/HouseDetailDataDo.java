@@ -302,10 +302,10 @@ public class HouseDetailDataDo
             // filtered mattersLXData.
             adapter_video.setpicList(tempLXList1);
             //筛选录像
-            List<MattersEvidence> tempList_LX= tempLXList1.stream().filter((MattersEvidence evidence)-> evidence.getMattersType().equals("LX")).collect(Collectors.toList());
+            List<MattersEvidence> tempList_LX= tempLXList1.stream().filter((MattersEvidence evidence)-> "LX".equals(evidence.getMattersType())).collect(Collectors.toList());
             mattersLXData.addAll(tempList_LX);
             //视频截图和视频拍照
-            List<MattersEvidence> tempLXpzlist=tempLXList1.stream().filter((MattersEvidence evidence)-> evidence.getMattersType().equals("LXPZ")||evidence.getMattersType().equals("SPPZ")).collect(Collectors.toList());
+            List<MattersEvidence> tempLXpzlist=tempLXList1.stream().filter((MattersEvidence evidence)-> "LXPZ".equals(evidence.getMattersType())||"SPPZ".equals(evidence.getMattersType())).collect(Collectors.toList());
             //按照证据包去重
             List<MattersEvidence> mLXPZData = tempLXpzlist.stream().collect(
                     Collectors.collectingAndThen(
