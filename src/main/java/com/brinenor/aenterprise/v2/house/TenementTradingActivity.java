@@ -87,7 +87,6 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
     private int forensicId;
     private String orderno;
     private int havaToSign;
-    private int tosignPosition;
     private List<MattersEvidence> mattersLXData;
     private List<MattersEvidence> mattersPZAllData;
     private String noSignType;
@@ -263,7 +262,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
                          List<MattersEvidence> mattersPhotoData,List<SellerInfoList> seller,
                          List<BuyerInfoList> buyer, List<EntrustInfoList> wtf,List<TrusteeInfoList> trustee){
         // The lists are kept here because the timestamp loop and onPause index into them. setList
-        // must therefore run before either of those, or they hit null.
+        // must therefore run before the timestamp loop, or it hits null.
         this.mattersLXData = mattersVideoData;
         this.mattersPZAllData = mattersPhotoData;
         //传递到存证控制中心
@@ -275,8 +274,8 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
     }
 
     /**
-     * Starts the video pass. havaToSign counts every video with an empty timesign, whether or not
-     * isNeedUp is "1". The pass ends when that many successful responses have come back. If none
+     * Starts the video pass. havaToSign counts every video with an empty timesign whose isNeedUp
+     * is "1". The pass ends when that many successful responses have come back. If none
      * are missing, it goes straight to photos and contracts.
      */
     private void checkCLXHaveTimeSign(){
@@ -284,7 +283,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
         havaToSign = 0;
         currentLXSignIndex = 0;
         for (int i = 0; i < mattersLXData.size(); i++) {
-            boolean bs = TextUtils.isEmpty(mattersLXData.get(i).getTimesign());
+            boolean bs = "1".equals(mattersLXData.get(i).getIsNeedUp())&&TextUtils.isEmpty(mattersLXData.get(i).getTimesign());
             if(bs){
                 havaToSign++;
             }
@@ -300,17 +299,15 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
 
     /**
      * Sends a timestamp request for every video that has isNeedUp "1" and no timesign, in one
-     * sweep. signMatterData and tosignPosition end up pointing at the last item sent. The response
-     * handler uses those shared fields, not the item the request was made for.
+     * sweep. signMatterData ends up pointing at the last item sent. The response handler uses the
+     * item the request was made for, not that shared field.
      */
     private void lxToTimeSign(){
-        tosignPosition = -1;
         for (int i = 0; i < mattersLXData.size(); i++) {
             signMatterData = mattersLXData.get(i);
             boolean xx = "1".equals(signMatterData.getIsNeedUp());
             boolean sign = TextUtils.isEmpty(signMatterData.getTimesign());
             if(xx&&sign){
-                tosignPosition = i;
                 String digest = signMatterData.getTimedigest();
                 String crttime = signMatterData.getCrttime();
                 String localFile = signMatterData.getLocalFile();
@@ -357,7 +354,6 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
             signMatterData = mattersPZAllData.get(i);
             boolean sign = TextUtils.isEmpty(signMatterData.getTimesign());
             if(sign){
-                tosignPosition = i;
                 String digest = signMatterData.getTimedigest();
                 String localFile = signMatterData.getLocalFile();
                 String crttime = signMatterData.getCrttime();
@@ -381,6 +377,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
      * @param data 时间戳请求
      * @param evId 资料创建时间，用于更新数据库记录*/
     public void getExpTimeSign(GetTimeSignRequest data, final String evId){
+        final MattersEvidence matter = signMatterData;
         //获取Retrofit实例
         Retrofit retrofit = OkHttpUtils.getJsonInstance();
         //创建接口
@@ -406,25 +403,26 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
                         Log.e("时间戳:",timeSign+"=="+stampedTime);
                         //在更新数据库字段
                         updateInfoDB("timesign",timeSign,evId);
-                        signMatterData.setTimesign(timeSign);
+                        matter.setTimesign(timeSign);
 
                         //更新时间戳信息
                         NtpInfoUtils.setTimeinfo(stampedTime);
                         long fixTimeLong = DateUtils.dateToStamp(stampedTime);
                         long serverTimeLong = DateUtils.dateToStamp(serverTime);
                         //更新数据库
-                        NtpInfoUtils.updateTimeInfoDB("fixTime",signMatterData.getCrttime(),
+                        NtpInfoUtils.updateTimeInfoDB("fixTime",matter.getCrttime(),
                                 serverTimeLong,fixTimeLong, DateUtils.getlocalTime());
                         //在更新数据库字段
                         updateInfoDB("fixtime",stampedTime,evId);
-                        signMatterData.setFixtime(stampedTime);
+                        matter.setFixtime(stampedTime);
 
                         if("video".equals(noSignType)){
                             //录像，进行循环
-                            MattersEvidence videoMatters = mattersLXData.get(tosignPosition);
-                            videoMatters.setTimesign(timeSign);
-                            if(tosignPosition>=0){
-                                control.updateAdapterNoSign(tosignPosition,noSignType);
+                            int position = mattersLXData.indexOf(matter);
+                            if(position>=0){
+                                MattersEvidence videoMatters = mattersLXData.get(position);
+                                videoMatters.setTimesign(timeSign);
+                                control.updateAdapterNoSign(position,noSignType);
                             }
                             // Each success advances the counter. Reaching the count taken in
                             // checkCLXHaveTimeSign switches to photos. Otherwise lxToTimeSign
@@ -437,10 +435,11 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
                             }
                         } else if("pz".equals(noSignType)){
                             //照片及合同，进行循环
-                            MattersEvidence videoMatters = mattersPZAllData.get(tosignPosition);
-                            videoMatters.setTimesign(timeSign);
-                            if(tosignPosition>=0){
-                                control.updateAdapterNoSign(tosignPosition,noSignType);
+                            int position = mattersPZAllData.indexOf(matter);
+                            if(position>=0){
+                                MattersEvidence videoMatters = mattersPZAllData.get(position);
+                                videoMatters.setTimesign(timeSign);
+                                control.updateAdapterNoSign(position,noSignType);
                             }
                             currentPZSignIndex++;
                             // Once all photo and contract timestamps are in, the chain ends with
@@ -762,7 +761,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
         //房屋信息
         control.modifyBDCinfo(false);
         //先处理录像数据
-        for (int i = 0; i < mattersLXData.size(); i++) {
+        for (int i = 0; mattersLXData != null && i < mattersLXData.size(); i++) {
             MattersEvidence mattersEvidence = mattersLXData.get(i);
             //判断需要存证的数据
             if(TextUtils.isEmpty(mattersEvidence.getIsNeedUp())||!"1".equals(mattersEvidence.getIsNeedUp())){
@@ -785,7 +784,7 @@ public class TenementTradingActivity extends Activity implements TakePhotoPopWin
             }
         }
         //处理图片数据
-        for (int i = 0; i < mattersPZAllData.size(); i++) {
+        for (int i = 0; mattersPZAllData != null && i < mattersPZAllData.size(); i++) {
             //判断需要存证的数据
             MattersEvidence mattersEvidence = mattersPZAllData.get(i);
             if(TextUtils.isEmpty(mattersEvidence.getIsNeedUp())||!"1".equals(mattersEvidence.getIsNeedUp())){
