@@ -879,8 +879,8 @@ public class TenementTradingControl {
 
         // The watcher is attached only to the loan field, so changes to the total or first payment
         // are rechecked only when the loan text changes next. Empty fields count as 0, so 0 + 0
-        // against an empty total hides the warning. Non-numeric text throws NumberFormatException
-        // inside the callback. Each call to showDetail adds one more watcher.
+        // against an empty total hides the warning. Non-numeric text leaves the warning as it
+        // was. Each call to showDetail adds one more watcher.
         TextWatcher textWatcherA = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -908,10 +908,16 @@ public class TenementTradingControl {
                     loanMoney="0";
                 }
 
-                BigDecimal totalbig=new BigDecimal(totalMoney);//房屋价格
-
-                BigDecimal firstbig=new BigDecimal(firstMoney);//首次付款金额
-                BigDecimal loanbig=new BigDecimal(loanMoney);//贷款金额
+                BigDecimal totalbig;//房屋价格
+                BigDecimal firstbig;//首次付款金额
+                BigDecimal loanbig;//贷款金额
+                try {
+                    totalbig=new BigDecimal(totalMoney);
+                    firstbig=new BigDecimal(firstMoney);
+                    loanbig=new BigDecimal(loanMoney);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 BigDecimal adds= firstbig.add(loanbig);//首付款金额+贷款金额
                 if (adds.compareTo(totalbig) != 0) {
                     Log.e("金额..","金额不相同");
