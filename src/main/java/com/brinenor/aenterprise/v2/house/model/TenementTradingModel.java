@@ -157,11 +157,12 @@ public class TenementTradingModel {
         call.enqueue(new Callback<FinishMatterResponse>() {
             @Override
             public void onResponse(Call<FinishMatterResponse> call, Response<FinishMatterResponse> response) {
-                // Any non-null body counts as success here. The body's content, including any
-                // return code, is not checked.
+                // A non-null body counts as success only when its return code is 0.
                 if ((response.body() == null)) {
                     String error = StringUtil.printErrorLog(response);
                     control.getResponse(error);
+                } else if (response.body().getRetCode() != 0) {
+                    control.getResponse(response.body().getRetMsg());
                 } else {
                     control.setFinishSuccess();
                 }
@@ -442,8 +443,10 @@ public class TenementTradingModel {
                 if (response.body() == null) {
                     String error = StringUtil.printErrorLog(response);
                     control.getResponse(error);
+                } else if (response.body().getRetCode() != 0) {
+                    control.getResponse(response.body().getRetMsg());
                 } else {
-                    // A non-null body is always treated as an accepted request. The message says
+                    // A body with return code 0 is treated as an accepted request. The message says
                     // the application is waiting for review, not that it is done.
                     control.getResponse("提交撤回存证申请，请等待审核！");
                 }
@@ -475,9 +478,10 @@ public class TenementTradingModel {
                 if (response.body() == null) {
                     String error = StringUtil.printErrorLog(response);
                     MsgTipsDialog.nomalMsgDialog(context, "知道了", error);
+                } else if (response.body().getData() == null) {
+                    control.getResponse("存证函尚未生成请稍后再试!");
                 } else {
-                    // getData() is dereferenced without a check, so a body with no data throws
-                    // here.
+                    // getData() is known to be non-null here.
                     String imageUrl = response.body().getData().getForensicLetterImgUrl();
                     String signUrl = response.body().getData().getForensicLetterUrl();
                     // The letter is opened only when the signed-letter URL exists. Otherwise the
