@@ -30,9 +30,9 @@ import org.xutils.ex.DbException;
 public class OfferMatterDownloadThread extends Thread {
 	private String appId = "YOUR_APP_ID";
 	private String appSecret = "YOUR_APP_SECRET";
-	private static String downloadSeverUrl;
-	private static long severFileSize;
-	private static int downloadPosition;
+	private String downloadSeverUrl;
+	private long severFileSize;
+	private int downloadPosition;
 	private static boolean isPuse = false;
 
 	private String uuid;
@@ -104,9 +104,19 @@ public class OfferMatterDownloadThread extends Thread {
 				EventBus.getDefault().post(new MatterDownloadStatusEvent(downloadPosition, 100, "downloadFail"));
 				return;
 			}
+			if (!response.isSuccessful()) {
+				response.body().close();
+				updateDownloadDBInfo("2", false);
+				EventBus.getDefault().post(new MatterDownloadStatusEvent(downloadPosition, 100, "downloadFail"));
+				return;
+			}
+			if (response.code() != 206) {
+				downLength = 0;
+			}
 			inputStream = response.body().byteStream();
 			randomAccessFile = null;
 			randomAccessFile = new RandomAccessFile(file, "rw");
+			randomAccessFile.setLength(downLength);
 			// Seeking to the current length places the received bytes right after the existing
 			// ones.
 			randomAccessFile.seek(downLength);
