@@ -52,7 +52,7 @@ public class OfferMatterUploadThread extends Thread {
 	private int forinceID;
 	private MatterUploadStatus uploadStatus;
 	private int position;
-	private static String etype;
+	private String etype;
 	private boolean uploadPuse = false;
 	private MattersEvidence matter;
 
