@@ -692,11 +692,11 @@ public class OfferDetailControl {
     public void approvalSuccessInfo(ApprovalResponse approvalResponse,MattersEvidence mattersEvidence){
         if(approvalResponse.getRetCode() == 0){
             Toast.makeText(activity,"申请成功",Toast.LENGTH_SHORT).show();
-            // getData() is used here before the null check below, so a response without data
-            // throws NullPointerException here.
-            int approvalStatus = approvalResponse.getData().getApprovalStatus();
+            // Status and pdf url are read only when the response carries data.
+            int approvalStatus = 0;
             String pdfUrl = "";
             if(approvalResponse.getData() != null){
+                approvalStatus = approvalResponse.getData().getApprovalStatus();
                 pdfUrl = approvalResponse.getData().getPdfUrl();
             }
 
@@ -1247,6 +1247,11 @@ public class OfferDetailControl {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
