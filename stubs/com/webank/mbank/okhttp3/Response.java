@@ -13,4 +13,12 @@ public class Response {
     public ResponseBody body() {
         return response.body();
     }
+
+    public boolean isSuccessful() {
+        return response.isSuccessful();
+    }
+
+    public void close() {
+        response.close();
+    }
 }

@@ -99,6 +99,10 @@ public class UpdateApkControal {
                 byte[]      buf      = new byte[1024];
                 int         len      = 0;
                 FileOutputStream fos = null;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 // 储存下载文件的目录
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 long total = response.body().contentLength();
