@@ -531,7 +531,9 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                                     System.out.println("截图结束时间值：" + picEndtime + "-------" + endFormatTime);
                                     TimeInfo timeInfo1 = gettimeinfo(picEndtime, endFormatTime, false);
                                     NtpTimeUtils.saveTimeInfoToDB(timeInfo1);
-                                    NtpInfoUtils.updateTimeInfoDB("endTime", formatTime, epassedTime, epassedTimeCal, DateUtils.getlocalTime());
+                                    // The record is keyed by the session's start time, so every
+                                    // screenshot updates the same one.
+                                    NtpInfoUtils.updateTimeInfoDB("endTime", DateUtils.stampToDate(String.valueOf(picCrttime)), epassedTime, epassedTimeCal, DateUtils.getlocalTime());
 
 
                                     FileListBean fileListBean = new FileListBean();
@@ -644,6 +646,9 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
         // The camera must be unlocked before MediaRecorder can use it. The setters are then called
         // in the order MediaRecorder requires: sources, profile, then output file, then prepare.
         mCamera.unlock();
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
         mediaRecorder.reset();
         mediaRecorder.setCamera(mCamera);
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -737,8 +742,8 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                 mediaRecorder.stop();
                 mediaRecorder.release();
                 mediaRecorder = null;
-                // The recorder is nulled after stop, so a later startRecord on this view has no
-                // recorder to use.
+                // The recorder is nulled after stop, so a later startRecord on this view creates
+                // a new recorder.
                 callBack();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
