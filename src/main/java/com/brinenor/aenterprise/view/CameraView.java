@@ -232,7 +232,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             // zoom 15. If maxZoom is 0 the division gives infinity times 0, which is NaN and casts
             // to 0. mParam must already be set by startPreview.
             int currentZoom = (int) ((1F / (maxZoom * 100)) * progress * maxZoom);
-            mParam.setZoom(currentZoom);
+            mParam.setZoom(Math.min(currentZoom, maxZoom));
             mCamera.setParameters(mParam);
         }
 
@@ -629,6 +629,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         if (FileUtil.isExternalStorageWritable())
         {
             mCamera.unlock();
+            if (mediaRecorder == null)
+                mediaRecorder = new MediaRecorder();
             mediaRecorder.reset();
             mediaRecorder.setCamera(mCamera);
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -659,16 +661,18 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             mediaRecorder.setOutputFile(vedio_path);
             try
             {
-                // Only IOException is caught. On failure the camera stays unlocked and isRecording
+                // On failure the recorder is reset, the camera is locked again and isRecording
                 // stays false.
                 mediaRecorder.prepare();
                 mediaRecorder.start();
                 isRecording = true;
                 return true;
 
-            } catch (IOException e)
+            } catch (IOException | RuntimeException e)
             {
                 e.printStackTrace();
+                mediaRecorder.reset();
+                mCamera.lock();
             }
         } else
         {
@@ -691,9 +695,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
                 mediaRecorder.stop();
+                isRecording = false;
                 mediaRecorder.release();
-                // The recorder is nulled after release, so a later startRecord call would
-                // dereference null.
+                // The recorder is nulled after release, and a later startRecord call creates a
+                // new one.
                 mediaRecorder = null;
                 callBack();
             } catch (IllegalStateException e)
