@@ -22,6 +22,10 @@ public class FaceVerifyDemoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            facePath = savedInstanceState.getString("facePath");
+            return;
+        }
         File dir = new File(SeverConfig.FILE_ABSOULT_path + "/liveness");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -32,6 +36,12 @@ public class FaceVerifyDemoActivity extends Activity {
         camera.putExtra("android.intent.extras.CAMERA_FACING", 1);
         camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
         startActivityForResult(camera, CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("facePath", facePath);
     }
 
     @Override
