@@ -192,14 +192,12 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
 	 * @param mDataBeans
 	 */
 	private void intoYZBQDetail(Matter mDataBeans) {
-		// Same behaviour as BidQuickAdapter.intoYZBQDetail: the second "name" overwrites the first
-		// with getNo().
 		Intent intent = new Intent(context, TestamentDetailActivity.class);
 		intent.putExtra("forensicid", mDataBeans.getId());
 		intent.putExtra("modelName", mDataBeans.getModelName());
 		intent.putExtra("reason", mDataBeans.getAddress());
 		intent.putExtra("name", mDataBeans.getName());
-		intent.putExtra("name", mDataBeans.getNo());
+		intent.putExtra("no", mDataBeans.getNo());
 		intent.putExtra("customerModelId", mDataBeans.getModelId());
 		context.startActivity(intent);
 	}

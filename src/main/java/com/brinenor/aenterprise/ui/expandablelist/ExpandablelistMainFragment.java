@@ -439,7 +439,7 @@ public class ExpandablelistMainFragment extends BaseFragment implements Evidence
             intent.putExtra("modelName", prentInfo.getModelName());
             intent.putExtra("reason", prentInfo.getAddress());
             intent.putExtra("name", prentInfo.getName());
-            intent.putExtra("name", prentInfo.getNo());
+            intent.putExtra("no", prentInfo.getNo());
             intent.putExtra("customerModelId", prentInfo.getModelId());
             getActivity().startActivity(intent);
         } else if ("SQGZGZ".equals(prentInfo.getType())) {

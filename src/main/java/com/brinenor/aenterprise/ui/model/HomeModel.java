@@ -699,9 +699,7 @@ public class HomeModel implements CallNumberPopWindow.OnCallYDListener {
                         intent.putExtra("modelName", moudleName);// 模型名称
                         intent.putExtra("reason", "暂无");// 原因
                         intent.putExtra("name", name);//订制人姓名
-                        // Uses the same key "name" as the line above, so the mobile number
-                        // overwrites the person's name in the extras.
-                        intent.putExtra("name", SeverConfig.MOBILE);//订制人电话
+                        intent.putExtra("no", SeverConfig.MOBILE);//订制人电话
                         intent.putExtra("customerModelId", customerModelId);
                         homeFragment.startActivity(intent);
                     } else if ("SQGZGZ".equals(fmAppId)) {

@@ -327,9 +327,7 @@ public class TestamentCreateActivity extends BaseActivity {
                         intent.putExtra("modelName", moudleName);
                         intent.putExtra("reason", reason);
                         intent.putExtra("name", name);
-                        // Reuses the key "name", so the phone number replaces the name in the
-                        // extras TestamentDetailActivity receives.
-                        intent.putExtra("name", no);
+                        intent.putExtra("no", no);
                         intent.putExtra("customerModelId",customerModelId);
                         startActivity(intent);
                         finish();
