@@ -218,6 +218,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             holder.lin_czh_detail.setVisibility(View.VISIBLE);
             if (status == 1){
                 holder.tv_item_stats.setText("已出具");
+                holder.tv_remark.setVisibility(View.GONE);
                 holder.btn_cjczh.setVisibility(View.VISIBLE);
                 holder.btn_cjczh.setText("查看");
             }else {
@@ -860,7 +861,6 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                 Toast.makeText(context, "请等待当前文件上传完成!", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            evidence.getMattersType().contains("PZ");
                             // 是否文件在本地
                             String localUrl = evidence.getLocalFile();
                             File fileupLoad = null;
