@@ -2126,6 +2126,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                         downloadFile();
                     } else {
                         //文件不存，只是取消了下载
+                        SeverConfig.isDownloadMatter = false;
                         Message msg = new Message();
                         msg.what = 0;
                         updateUi(msg);

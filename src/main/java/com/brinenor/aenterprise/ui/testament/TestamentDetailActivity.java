@@ -1609,8 +1609,9 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                 yesTxt = "确定";
             } else {
 
-                // When the server reports the evidence as missing, the confirm button only closes
-                // the dialog. finalIsFileEixt stays false, so no download starts.
+                // When the server reports the evidence as missing, the confirm button closes the
+                // dialog and frees the download slot. finalIsFileEixt stays false, so no download
+                // starts.
                 if ("证据不存在".equals(validateDigestResponse.getData().getValidateResult())) {
                     dialogMsg = "证据未找到，可能已丢失。";
                     yesTxt = "确定";
@@ -1637,6 +1638,8 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
 
                             }
                         }
+                    } else {
+                        SeverConfig.isDownloadMatter = false;
                     }
 
                 }
