@@ -235,10 +235,8 @@ public class EvidenceDetailViewModel {
                             // Scanning j downward keeps indices below j valid after remove(j).
                             for (int i = 0; i < mattersAllEvidence.size(); i++) {
                                 for (int j = mattersAllEvidence.size() - 1; j > i; j--) {
-                                    // A null crttime on the entry at i throws NullPointerException
-                                    // here, which the DbException catch does not handle, so
-                                    // getmatterinfo is then never called.
-                                    if (mattersAllEvidence.get(i).getCrttime().equals(mattersAllEvidence.get(j).getCrttime())
+                                    // An entry at i with no crttime is not matched.
+                                    if (mattersAllEvidence.get(i).getCrttime() != null && mattersAllEvidence.get(i).getCrttime().equals(mattersAllEvidence.get(j).getCrttime())
                                     ) {
                                         // Looks the duplicate up by forensicId and crttime rather
                                         // than deleting the list object, because a server record
