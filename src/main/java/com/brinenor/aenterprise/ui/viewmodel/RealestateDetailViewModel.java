@@ -1659,12 +1659,12 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
             adapter_video.setpicList(uiLxData);
 
             //筛选录像数据
-            List<MattersEvidence> list = uiLxData.stream().filter(detailbeen -> detailbeen.getMattersType().equals("LX")).collect(Collectors.toList());
+            List<MattersEvidence> list = uiLxData.stream().filter(detailbeen -> "LX".equals(detailbeen.getMattersType())).collect(Collectors.toList());
             mattersLXData.addAll(list);
 
             //添加录像相关
-            List<MattersEvidence> lxpic = uiLxData.stream().filter(detailbeen -> detailbeen.getMattersType().equals("LXPZ")
-                    || detailbeen.getMattersType().equals("SPPZ")).collect(Collectors.toList());
+            List<MattersEvidence> lxpic = uiLxData.stream().filter(detailbeen -> "LXPZ".equals(detailbeen.getMattersType())
+                    || "SPPZ".equals(detailbeen.getMattersType())).collect(Collectors.toList());
 
             List<MattersEvidence> temDeletePz = lxpic.stream().collect(Collectors.collectingAndThen(Collectors
                     .toCollection(() -> new TreeSet<>(Comparator.comparing(MattersEvidence::getEvidencePackageUUID))), ArrayList::new));
