@@ -688,11 +688,17 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                 String loanMoneyStr = binding.editLoanMoney.getText().toString();
                 loanMoney = StringUtil.isNullOrEmpty(loanMoneyStr) ? "0" : loanMoneyStr;
 
-                // new BigDecimal throws NumberFormatException for text that is not a number, such
-                // as a lone ".". Nothing here catches it.
-                BigDecimal bgHoseMoney = new BigDecimal(hoseMoney);
-                BigDecimal bgLoanMoney = new BigDecimal(loanMoney);
-                BigDecimal bgFistMoney = new BigDecimal(firstMoney);
+                // Text that is not a number yet, such as a lone ".", leaves the hint as it was.
+                BigDecimal bgHoseMoney;
+                BigDecimal bgLoanMoney;
+                BigDecimal bgFistMoney;
+                try {
+                    bgHoseMoney = new BigDecimal(hoseMoney);
+                    bgLoanMoney = new BigDecimal(loanMoney);
+                    bgFistMoney = new BigDecimal(firstMoney);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 BigDecimal bgCount = bgFistMoney.add(bgLoanMoney);
 
