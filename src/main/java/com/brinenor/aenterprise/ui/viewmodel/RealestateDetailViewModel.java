@@ -2203,6 +2203,8 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                     public void onResponse(Call<ReqRevokeProofResponse> call, Response<ReqRevokeProofResponse> response) {
                         if (response.body() == null) {
                             UIUtils.showToast(activity, StringUtil.printErrorLog(response));
+                        } else if (response.body().getRetCode() != 0) {
+                            UIUtils.showToast(activity, response.body().getRetMsg());
                         } else {
                             UIUtils.showToast(activity, "提交撤回存证申请，请等待审核！");
                         }

@@ -66,11 +66,14 @@ public class BidEvidneceController {
                 .enqueue(new Callback<FinishMatterResponse>() {
                     @Override
                     public void onResponse(Call<FinishMatterResponse> call, Response<FinishMatterResponse> response) {
-                        if (response.body() != null) {
-                            report("finish");
-                        } else {
+                        if (response.body() == null) {
                             UIUtils.showToast(activity, StringUtil.printErrorLog(response));
                             report("finishError");
+                        } else if (response.body().getRetCode() != 0) {
+                            UIUtils.showToast(activity, response.body().getRetMsg());
+                            report("finishError");
+                        } else {
+                            report("finish");
                         }
                     }
 

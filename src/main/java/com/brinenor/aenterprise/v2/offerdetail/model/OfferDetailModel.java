@@ -207,13 +207,15 @@ public class OfferDetailModel {
      * @param finishMatterRequest
      */
     public void submitForince(FinishMatterRequest finishMatterRequest) {
-        // Success depends only on a body being present; its contents are never read.
+        // A body counts as success only when its return code is 0.
         OkHttpUtils.getJsonInstance().create(ApiServices.class)
                 .finishMatter(finishMatterRequest).enqueue(new Callback<FinishMatterResponse>() {
             @Override
             public void onResponse(Call<FinishMatterResponse> call, Response<FinishMatterResponse> response) {
                 if(response.body() == null){
                     control.setFinishFail(StringUtil.printErrorLog(response));
+                }else if (response.body().getRetCode() != 0) {
+                    control.setFinishFail(response.body().getRetMsg());
                 }else {
                     control.setFinishSuccess();
                 }
