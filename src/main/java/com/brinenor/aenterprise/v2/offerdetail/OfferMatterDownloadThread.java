@@ -68,6 +68,12 @@ public class OfferMatterDownloadThread extends Thread {
 			downLength = file.length();
 
 		}
+		// A file already complete is not requested again.
+		if (severFileSize > 0 && downLength == severFileSize) {
+			updateDownloadDBInfo("0", false);
+			EventBus.getDefault().post(new MatterDownloadStatusEvent(downloadPosition, 100, "downloadSuccess"));
+			return;
+		}
 		InputStream inputStream = null;
 		RandomAccessFile randomAccessFile = null;
 		//生成请求签名
