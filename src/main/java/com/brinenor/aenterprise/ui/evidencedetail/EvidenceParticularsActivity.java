@@ -2820,7 +2820,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements View.On
                                             if (response.body() != null) {
                                                 if (response.body().getRetCode() == 0) {
                                                     UIUtils.showToast(EvidenceParticularsActivity.this, "申请成功");
-                                                    int status = response.body().getData().getApprovalStatus();
+                                                    int status = response.body().getData() == null ? 0 : response.body().getData().getApprovalStatus();
                                                     mattersAllData.forEach(matterBean -> {
                                                         int location = mattersAllData.indexOf(matterBean);
                                                         // Matches rows by creation time, so every row

@@ -1094,7 +1094,7 @@ public class TestamentDetailActivity extends BaseActivity implements View.OnClic
                                                 if (response.body().getRetCode() == 0) {
 
                                                     UIUtils.showToast(TestamentDetailActivity.this, "申请成功");
-                                                    int approvalStatus = response.body().getData().getApprovalStatus();
+                                                    int approvalStatus = response.body().getData() == null ? 0 : response.body().getData().getApprovalStatus();
                                                     String matterType = mattersEvidence.getMattersType();
                                                     if (isWitness) {
                                                         int personInfoId = mattersEvidence.getPersonInfoId();
