@@ -195,7 +195,8 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
             // Zoom arithmetic: progres * (1 / (maxZoom*100)) * maxZoom reduces to progres / 100,
             // so a seek bar running 0..maxZoom*100 maps onto zoom 0..maxZoom; with maxZoom 30 and
             // progres 1500 the zoom index is 15. Values below 100 truncate to 0.
-            mParam.setZoom((int) (progres * (1f / ((maxZoom) * 100)) * maxZoom));
+            // The bar keeps the first camera's range, so the index is capped at this camera's.
+            mParam.setZoom(Math.min((int) (progres * (1f / ((maxZoom) * 100)) * maxZoom), maxZoom));
             mCamera.setParameters(mParam);
         }
     }
