@@ -1,7 +1,6 @@
 package com.brinenor.aenterprise.adapter.bdc;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.SignAddPicBean;
 import com.brinenor.aenterprise.listener.DeleteBdcPicLinterer;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class BDCImageAdapter extends RecyclerView.Adapter<BDCImageAdapter.ViewHo
             tvName.setText(data.getFilename());
             boolean taken = data.getPath() != null && !data.getPath().isEmpty();
             if (taken) {
-                ivPic.setImageBitmap(BitmapFactory.decodeFile(data.getPath()));
+                Glide.with(context).load(data.getPath()).into(ivPic);
             } else {
                 ivPic.setImageResource(R.mipmap.add_pic);
             }

@@ -1,7 +1,6 @@
 package com.brinenor.aenterprise.adapter.bdc;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.BdcAddPicBean;
 import com.brinenor.aenterprise.listener.DeleteBdcPicLinterer;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public abstract class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter
             return;
         }
         BdcAddPicBean bean = list.get(position);
-        holder.ivPic.setImageBitmap(BitmapFactory.decodeFile(bean.getPath()));
+        Glide.with(context).load(bean.getPath()).into(holder.ivPic);
         holder.ivPic.setOnClickListener(null);
         holder.ivDel.setVisibility(View.VISIBLE);
         holder.ivDel.setOnClickListener(v -> {
