@@ -141,6 +141,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
     private boolean isHome;
     private boolean firstClickPic = true;
     private boolean closeEnd = false;
+    private boolean openedPermissionSettings;
     //最大缩放倍数
     public static int maxZoom;
 
@@ -637,6 +638,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
             stepTimeHandler.removeCallbacks(mTicker);
             mTicker.run();
         }
+        if (openedPermissionSettings) {
+            openedPermissionSettings = false;
+            getCameraPermissions();
+        }
     }
 
     private void getAllPermissionStatus() {
@@ -794,7 +799,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus, Call
                 if (!phoneorfoundpreimission) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
-
+                    openedPermissionSettings = true;
                     startActivity(intent);
                 } else {
                     loadlayout();
