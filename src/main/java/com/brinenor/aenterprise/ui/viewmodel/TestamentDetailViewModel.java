@@ -1001,10 +1001,12 @@ public class TestamentDetailViewModel implements EvidenceDetailAdapter.OnClickUp
                                 }
                             } else if (message.what == 3) {
                                 String s = (String) message.obj;
-                                // The expected digest defaults to "". Any received value other
-                                // than the digest set through personSha1 reports a possible
-                                // tampering.
-                                if (downloadSha1Digest.equals(s)) {
+                                // The expected digest defaults to "", and an empty one from a
+                                // skipped check is not compared. Any received value other than
+                                // the digest set through personSha1 reports a possible tampering.
+                                if (StringUtil.isNullOrEmpty(downloadSha1Digest)) {
+                                    UIUtils.showToast(activity, "下载完成");
+                                } else if (downloadSha1Digest.equals(s)) {
                                     UIUtils.showToast(activity, "核验成功");
                                 } else {
                                     UIUtils.showToast(activity, "摘要比对不通过，证据可能已被篡改！");
