@@ -289,6 +289,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         listInfo.add(response.body().getData().get(i));
                     }
+                    if (listInfo.isEmpty()) {
+                        UIUtils.showToast(ForgetPasswordActivity.this, "未找到公证处");
+                        return;
+                    }
                     String info = JSON.toJSONString(listInfo);
                     SharedPreferencesUtils.setParam(ForgetPasswordActivity.this, "notarylist", info);
                     SeverConfig.setServerURL(listInfo.get(0));
