@@ -157,6 +157,23 @@ public class PictureListTest {
     }
 
     @Test
+    public void uploadAllAfterEveryPendingPhotoIsDeletedEndsWithoutACrash() throws Exception {
+        AccountApi.Account a = EvidencePackageTest.signIn();
+        Store.Matter m = EvidencePackageTest.matter(a);
+        EvidenceParticularsActivity ep = EvidencePackageTest.open(a, m, 0);
+        MattersEvidence row = photoPackage(ep, m.id);
+        assertNotNull(AppFlow.waitFor(() -> "上传".contentEquals(((TextView) EvidencePackageTest.row(ep, 0).findViewById(R.id.btn)).getText())));
+        PictureListActivity list = openList(ep, row.getEvidencePackageUUID(), a.id);
+        swipeDelete(list, 0);
+
+        TextView all = list.findViewById(R.id.upload_all);
+        all.performClick();
+
+        assertEquals("上传完成", all.getText().toString());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void onlyAPendingPhotoCanBeDeletedAndTheHostDropsIt() throws Exception {
         AccountApi.Account a = EvidencePackageTest.signIn();
         Store.Matter m = EvidencePackageTest.matter(a);
