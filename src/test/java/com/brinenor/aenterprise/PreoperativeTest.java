@@ -37,6 +37,7 @@ public class PreoperativeTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.get();
+        EvidencePackageTest.server = server;
     }
 
     @org.junit.Before
@@ -146,5 +147,27 @@ public class PreoperativeTest {
         assertEquals("下载", download.getText().toString());
         download.performClick();
         assertEquals("核验不通过，证据可能已被篡改，是否继续下载？", HouseTradingTest.dialogMessage());
+    }
+
+    @Test
+    public void afterConfirmingThatAPhotoIsMissingAnotherPhotoStillDownloads() throws Exception {
+        AccountApi.Account a = server.accounts().add("est-po4", "Abc12345!", "13400000004");
+        AppFlow.login("est-po4", "Abc12345!");
+        Store.Matter m = server.store().newMatter(a.id, "SQGZGZ", 0);
+        Store.Evidence lost = EvidencePackageTest.stored(m, a, "lost" + m.id + ".jpg", 365);
+        server.store().putFile(lost.filepath, null); // gone from the server's storage
+        Store.Evidence kept = EvidencePackageTest.stored(m, a, "kept" + m.id + ".jpg", 365);
+        PreoperativeDetailActivity page = open(a, m);
+        RecyclerView photos = page.findViewById(R.id.recyleview_pz);
+        EvidencePackageTest.layout(photos);
+
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn).performClick();
+        assertEquals("证据未找到，可能已丢失。", HouseTradingTest.dialogMessage());
+        EvidencePackageTest.dialog().findViewById(R.id.yes).performClick();
+        EvidencePackageTest.layout(photos);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn).performClick();
+
+        assertNotNull(AppFlow.waitFor(() -> "拍照取证核验成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(kept.digest, Store.sha1(java.nio.file.Files.readAllBytes(new java.io.File(SeverConfig.FILE_DOWNLOAD + kept.fileName).toPath())));
     }
 }
