@@ -1,5 +1,6 @@
 package com.brinenor.aenterprise;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -330,5 +331,23 @@ public class OfferDetailTest {
         assertNotNull(AppFlow.waitFor(() -> dir.exists() && dir.list().length == before + 1));
         File newest = CaptureFlow.newest(dir);
         assertEquals(Store.sha1(new java.net.URL(url).openStream().readAllBytes()), Store.sha1(java.nio.file.Files.readAllBytes(newest.toPath())));
+    }
+
+    @Test
+    public void aDownloadLeftHalfDoneIsCompletedFromTheWholeFileTheServerSends() throws Exception {
+        AccountApi.Account a = EvidencePackageTest.signIn();
+        Store.Matter m = EvidencePackageTest.matter(a);
+        Store.Evidence e = EvidencePackageTest.stored(m, a, "resume" + m.id + ".jpg", 200);
+        byte[] whole = server.store().file(e.filepath);
+        File file = new File(SeverConfig.FILE_DOWNLOAD + e.fileName);
+        CaptureFlow.write(file, java.util.Arrays.copyOf(whole, 1000)); // left by an interrupted download
+        OfferDetailActivity od = open(a, m, 1).get();
+        TextView button = row(od, 0).findViewById(R.id.btn);
+        assertEquals("继续下载", button.getText().toString());
+
+        button.performClick(); // the server ignores the range and sends the whole file (200)
+
+        assertNotNull(AppFlow.waitFor(() -> "打开".contentEquals(((TextView) row(od, 0).findViewById(R.id.btn)).getText())));
+        assertArrayEquals(whole, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 }
