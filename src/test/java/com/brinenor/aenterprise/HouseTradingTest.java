@@ -373,6 +373,18 @@ public class HouseTradingTest {
     }
 
     @Test
+    public void aLoneDotAsThePriceLeavesTheMortgageCheckQuietWhenTheLoanIsTyped() throws Exception {
+        TenementTradingActivity house = openHouse("est-h1f").get();
+        assertNotNull(AppFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(house, "mattersLXData"))); // the matter's data shown
+        house.findViewById(R.id.tv_pay_type).performClick();
+        IdentityTest.choose("按揭");
+        ((TextView) house.findViewById(R.id.ed_hose_money)).setText(".");
+        ((TextView) house.findViewById(R.id.edit_loan_money)).setText("1000000");
+        // the amounts cannot be compared yet: the mismatch notice stays as it was
+        assertEquals(View.GONE, house.findViewById(R.id.tv_show_msg).getVisibility());
+    }
+
+    @Test
     public void copyingTheOrderNumberAddsNoEvidence() throws Exception {
         TenementTradingActivity house = openHouse("est-h1d").get();
         int fid = forensicId(house);
