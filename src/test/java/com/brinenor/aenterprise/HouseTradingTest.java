@@ -385,6 +385,16 @@ public class HouseTradingTest {
     }
 
     @Test
+    public void leavingTheScreenBeforeTheMattersDetailsArriveDoesNotCrashIt() throws Exception {
+        TenementTradingActivity house = openHouse("est-h1g").get();
+        // the user opens the matter again and leaves at once: the main looper has not run, so its details have not come back
+        ActivityController<TenementTradingActivity> again = Robolectric.buildActivity(TenementTradingActivity.class, house.getIntent()).create().start().resume();
+        again.pause();
+        // and the details still come in afterwards
+        assertNotNull(AppFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(again.get(), "mattersLXData")));
+    }
+
+    @Test
     public void copyingTheOrderNumberAddsNoEvidence() throws Exception {
         TenementTradingActivity house = openHouse("est-h1d").get();
         int fid = forensicId(house);
