@@ -21,6 +21,7 @@ import com.brinenor.aenterprise.ui.forensics.CameraOptimizeActivity;
 import com.brinenor.aenterprise.ui.forensics.LiveingRecording;
 import com.brinenor.aenterprise.v2.MainActivity;
 import com.brinenor.aenterprise.view.TelRecoderingDialog;
+import com.brinenor.aenterprise.v2.house.TenementTradingActivity;
 import com.brinenor.aenterprise.v2.offerdetail.OfferDetailActivity;
 
 import org.junit.BeforeClass;
@@ -162,6 +163,25 @@ public class HomeTest {
         assertEquals(second, detail.getStringExtra("forensicId"));
         assertEquals(String.valueOf(model.customerModelId), detail.getStringExtra("customerModelId"));
         assertEquals("LY", detail.getStringExtra("clickType"));
+    }
+
+    @Test
+    public void aRealEstateTileCreatesAMatterAndOpensTheHouseScreenOnIt() throws Exception {
+        AccountApi.Account a = account();
+        Store.Model model = server.home().addModel(a.company, "GZQZ", "不动产登记", "{\"appid\":\"BDCDJ\",\"title\":\"不动产登记\",\"evidences\":["
+                + "{\"type\":\"BDCDJ\",\"name\":\"房屋交易\",\"purpose\":\"房屋买卖\"}],\"entityInfo\":{\"alias\":{\"no\":\"\",\"name\":\"\",\"address\":\"\"}}}");
+        MainActivity main = openMain(a);
+        tiles(main);
+        assertNotNull(AppFlow.waitFor(() -> !SeverConfig.needPayAccount));
+
+        tap(main, "房屋交易");
+        Intent house = AppFlow.waitFor(() -> next(main, TenementTradingActivity.class));
+        assertNotNull(house);
+        int forensicId = house.getIntExtra("forensicId", 0);
+        Store.Matter matter = server.store().matter(forensicId);
+        assertNotNull("no matter " + forensicId + " on the server", matter);
+        assertEquals(a.id, matter.ownerId);
+        assertEquals(model.customerModelId, matter.modelId);
     }
 
     @Test
