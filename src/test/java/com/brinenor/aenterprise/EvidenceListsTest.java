@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -148,6 +150,20 @@ public class EvidenceListsTest {
         assertEquals(file.getPath(), play.getStringExtra("path"));
         assertEquals(Store.sha1(audio), Store.sha1(java.nio.file.Files.readAllBytes(file.toPath())));
         assertEquals("打开", button.getText().toString());
+    }
+
+    @Test
+    public void theVoiceRecordingDetailOfAMatterWithNoItemYetOpensEmpty() throws Exception {
+        AccountApi.Account a = account();
+        HomeTest.openMain(a);
+        Store.Matter m = EvidencePackageTest.matter(a);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRecordingDetailActivity.class)
+                .putExtra("uid", String.valueOf(a.id)).putExtra("forensicId", String.valueOf(m.id)).putExtra("filename", "call.mp3");
+        VoiceRecordingDetailActivity voice = Robolectric.buildActivity(VoiceRecordingDetailActivity.class, intent).setup().get();
+
+        assertNotNull(AppFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing())); // the loading dialog closes on the answer
+        assertFalse(voice.isFinishing());
+        assertEquals("", ((TextView) voice.findViewById(R.id.editorderno)).getText().toString());
     }
 
     @Test
