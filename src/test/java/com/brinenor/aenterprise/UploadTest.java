@@ -97,6 +97,15 @@ public class UploadTest {
     }
 
     @Test
+    public void aRecordingWhoseSlicesAreAlikeIsUploadedWhole() throws Exception {
+        byte[] silence = new byte[5 * 1024 * 1024 / 2]; // its first two 1 MiB slices are the same bytes
+        recordFixAndUpload(silence, "10");
+
+        assertNotNull(uploaded());
+        assertArrayEquals(silence, server.store().file(matter.evidence.get(0).filepath));
+    }
+
+    @Test
     public void anUploadBeyondTheBalanceAsksForARecharge() throws Exception {
         recordFixAndUpload(CaptureFlow.noise(4000), "0");
 
