@@ -30,6 +30,7 @@ import com.brinenor.aenterprise.bean.TimeSupplementDataDB;
 import com.brinenor.aenterprise.bean.TimeSupplementDto;
 import com.brinenor.aenterprise.fixmatter.FixMatterModel;
 import com.brinenor.aenterprise.fixmatter.WitnessesFixMatterModel;
+import com.brinenor.aenterprise.util.DateUtils;
 import com.brinenor.aenterprise.util.QEncodeUtil;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -231,6 +233,31 @@ public class CaptureScreensTest {
                 assertEquals("视频截图", row.getEvname());
             }
         }
+    }
+
+    @Test
+    public void aLaterScreenshotOfARecordingMovesTheScreenshotsEndTime() throws Exception {
+        matter = server.store().newMatter(account.id, "LX", 0);
+        CamearVideoActivity screen = openVideo(fromHome(CamearVideoActivity.class, "视频取证", matter.id));
+        Object cameraView = screen.findViewById(R.id.cameraSurfaceView);
+        startRecording(screen, matter.id);
+        screen.findViewById(R.id.capture).performClick();
+        focus(cameraView);
+        // the session's time record is keyed by its first screenshot's time
+        String start = DateUtils.stampToDate(String.valueOf((long) ReflectionHelpers.getField(cameraView, "picCrttime")));
+        long firstEnd = endTime(start).serverTime;
+
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // the screen takes a next screenshot 2.5 s on
+        screen.findViewById(R.id.capture).performClick();
+        focus(cameraView);
+
+        assertTrue("the end time stayed the first screenshot's", endTime(start).serverTime > firstEnd);
+    }
+
+    private static TimeSupplementDto.Item endTime(String startTime) throws Exception {
+        return JSON.parseObject(BaseApplication.dbManager.findById(TimeSupplementDataDB.class, startTime).getSupplementDto(),
+                TimeSupplementDto.class).endTime;
     }
 
     @Test
