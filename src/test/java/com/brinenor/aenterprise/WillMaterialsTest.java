@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -134,6 +135,29 @@ public class WillMaterialsTest {
         });
         assertNotNull(rows);
         assertEquals(second.getEvidencePackageUUID(), rows.get(0).getEvidencePackageUUID());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCameraScreenWasRecreatedIsReturned() throws Exception {
+        Intent intent = WillCreateTest.createFor(WillCreateTest.lawyer("w10rot", "13800010001"), "w10zhang", "张三", "13900010001");
+        TestamentDetailActivity detail = WillDetailTest.open(intent);
+        detail.findViewById(R.id.rel_material).performClick();
+        AddParticipantTableActivity table = open(HouseTradingTest.started(detail, AddParticipantTableActivity.class));
+        table.findViewById(R.id.rel_will_document).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) pop.getContentView().findViewById(R.id.lin_pop_items)).getChildAt(0).performClick();
+        ActivityController<AddParicipantTableCameraActivity> controller = Robolectric.buildActivity(AddParicipantTableCameraActivity.class,
+                HouseTradingTest.started(table, AddParicipantTableCameraActivity.class)).setup();
+        Intent shot = HouseTradingTest.started(controller.get(), null);
+        File photo = new File(SeverConfig.CAPTURE_PATH, shot.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment());
+        HouseTradingTest.writeJpeg(photo, "page=遗嘱第1页");
+
+        // while the system camera is open the screen is recreated (rotation, or the system reclaiming memory)
+        AddParicipantTableCameraActivity camera = controller.recreate().get();
+        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
+        camera.findViewById(R.id.btn_finish).performClick();
+
+        assertEquals(List.of(photo.getAbsolutePath()), shadowOf(camera).getResultIntent().getStringArrayListExtra("photoListPath"));
     }
 
     @Test
