@@ -218,6 +218,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             holder.lin_czh_detail.setVisibility(View.VISIBLE);
             if (status == 1){
                 holder.tv_item_stats.setText("已出具");
+                holder.tv_remark.setVisibility(View.GONE);
                 holder.btn_cjczh.setVisibility(View.VISIBLE);
                 holder.btn_cjczh.setText("查看");
             }else {
@@ -244,9 +245,9 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             holder.btn_cjczh.setVisibility(View.GONE);
         }
 
-        // Any type containing "PZ" counts as photos and shows the count and size. Every other type
-        // must carry a numeric duration string in seconds.
-        if (type.contains("PZ")) {
+        // Any type containing "PZ", or a missing type, counts as photos and shows the count and
+        // size. Every other type must carry a numeric duration string in seconds.
+        if (StringUtil.isNullOrEmpty(type) || type.contains("PZ")) {
             if (StringUtil.isNullOrEmpty(fileCount)){
                 holder.tv_pay_msg.setText("(" + fileSize + ")");
             }else {
@@ -279,6 +280,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
         holder.tvname.setText(title);
         holder.tvtime.setText("创建日期:" + crttime);
         holder.tv_uploadPrgresss.setVisibility(View.GONE);
+        holder.btn.setClickable(true);
         // 设置资料类型
 
         if (StringUtil.isNullOrEmpty(type)) {
@@ -558,7 +560,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                 }
             }
             //断网情况
-            if(!netWorkIsConnect){
+            if(!netWorkIsConnect && !StringUtil.isNullOrEmpty(localFile)){
                 if(uploadDB!=null){
                     holder.btn.setText("继续上传");
                 }else {
@@ -607,6 +609,8 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             e.printStackTrace();
         }
         holder.tv_station.setVisibility(View.GONE);
+        holder.btn.setVisibility(View.VISIBLE);
+        holder.btn_callstation.setVisibility(View.GONE);
         // With the new payment mode, rows with no upload flag and rows already uploaded get a
         // renewal button and an expiry line. A data status of "0" or expiry flag 2 hides the main
         // button in favour of the station call button.
@@ -857,7 +861,6 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                 Toast.makeText(context, "请等待当前文件上传完成!", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            evidence.getMattersType().contains("PZ");
                             // 是否文件在本地
                             String localUrl = evidence.getLocalFile();
                             File fileupLoad = null;

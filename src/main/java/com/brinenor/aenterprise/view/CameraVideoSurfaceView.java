@@ -195,7 +195,8 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
             // Zoom arithmetic: progres * (1 / (maxZoom*100)) * maxZoom reduces to progres / 100,
             // so a seek bar running 0..maxZoom*100 maps onto zoom 0..maxZoom; with maxZoom 30 and
             // progres 1500 the zoom index is 15. Values below 100 truncate to 0.
-            mParam.setZoom((int) (progres * (1f / ((maxZoom) * 100)) * maxZoom));
+            // The bar keeps the first camera's range, so the index is capped at this camera's.
+            mParam.setZoom(Math.min((int) (progres * (1f / ((maxZoom) * 100)) * maxZoom), maxZoom));
             mCamera.setParameters(mParam);
         }
     }
@@ -531,7 +532,9 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                                     System.out.println("截图结束时间值：" + picEndtime + "-------" + endFormatTime);
                                     TimeInfo timeInfo1 = gettimeinfo(picEndtime, endFormatTime, false);
                                     NtpTimeUtils.saveTimeInfoToDB(timeInfo1);
-                                    NtpInfoUtils.updateTimeInfoDB("endTime", formatTime, epassedTime, epassedTimeCal, DateUtils.getlocalTime());
+                                    // The record is keyed by the session's start time, so every
+                                    // screenshot updates the same one.
+                                    NtpInfoUtils.updateTimeInfoDB("endTime", DateUtils.stampToDate(String.valueOf(picCrttime)), epassedTime, epassedTimeCal, DateUtils.getlocalTime());
 
 
                                     FileListBean fileListBean = new FileListBean();
@@ -644,6 +647,9 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
         // The camera must be unlocked before MediaRecorder can use it. The setters are then called
         // in the order MediaRecorder requires: sources, profile, then output file, then prepare.
         mCamera.unlock();
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
         mediaRecorder.reset();
         mediaRecorder.setCamera(mCamera);
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -737,8 +743,8 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
                 mediaRecorder.stop();
                 mediaRecorder.release();
                 mediaRecorder = null;
-                // The recorder is nulled after stop, so a later startRecord on this view has no
-                // recorder to use.
+                // The recorder is nulled after stop, so a later startRecord on this view creates
+                // a new recorder.
                 callBack();
             } catch (IllegalStateException e) {
                 e.printStackTrace();

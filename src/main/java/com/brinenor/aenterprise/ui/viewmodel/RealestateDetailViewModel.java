@@ -688,11 +688,17 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                 String loanMoneyStr = binding.editLoanMoney.getText().toString();
                 loanMoney = StringUtil.isNullOrEmpty(loanMoneyStr) ? "0" : loanMoneyStr;
 
-                // new BigDecimal throws NumberFormatException for text that is not a number, such
-                // as a lone ".". Nothing here catches it.
-                BigDecimal bgHoseMoney = new BigDecimal(hoseMoney);
-                BigDecimal bgLoanMoney = new BigDecimal(loanMoney);
-                BigDecimal bgFistMoney = new BigDecimal(firstMoney);
+                // Text that is not a number yet, such as a lone ".", leaves the hint as it was.
+                BigDecimal bgHoseMoney;
+                BigDecimal bgLoanMoney;
+                BigDecimal bgFistMoney;
+                try {
+                    bgHoseMoney = new BigDecimal(hoseMoney);
+                    bgLoanMoney = new BigDecimal(loanMoney);
+                    bgFistMoney = new BigDecimal(firstMoney);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 BigDecimal bgCount = bgFistMoney.add(bgLoanMoney);
 
@@ -1659,12 +1665,12 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
             adapter_video.setpicList(uiLxData);
 
             //筛选录像数据
-            List<MattersEvidence> list = uiLxData.stream().filter(detailbeen -> detailbeen.getMattersType().equals("LX")).collect(Collectors.toList());
+            List<MattersEvidence> list = uiLxData.stream().filter(detailbeen -> "LX".equals(detailbeen.getMattersType())).collect(Collectors.toList());
             mattersLXData.addAll(list);
 
             //添加录像相关
-            List<MattersEvidence> lxpic = uiLxData.stream().filter(detailbeen -> detailbeen.getMattersType().equals("LXPZ")
-                    || detailbeen.getMattersType().equals("SPPZ")).collect(Collectors.toList());
+            List<MattersEvidence> lxpic = uiLxData.stream().filter(detailbeen -> "LXPZ".equals(detailbeen.getMattersType())
+                    || "SPPZ".equals(detailbeen.getMattersType())).collect(Collectors.toList());
 
             List<MattersEvidence> temDeletePz = lxpic.stream().collect(Collectors.collectingAndThen(Collectors
                     .toCollection(() -> new TreeSet<>(Comparator.comparing(MattersEvidence::getEvidencePackageUUID))), ArrayList::new));
@@ -2197,6 +2203,8 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                     public void onResponse(Call<ReqRevokeProofResponse> call, Response<ReqRevokeProofResponse> response) {
                         if (response.body() == null) {
                             UIUtils.showToast(activity, StringUtil.printErrorLog(response));
+                        } else if (response.body().getRetCode() != 0) {
+                            UIUtils.showToast(activity, response.body().getRetMsg());
                         } else {
                             UIUtils.showToast(activity, "提交撤回存证申请，请等待审核！");
                         }

@@ -48,6 +48,7 @@ import com.brinenor.aenterprise.ui.testament.PayTestamentActivity;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.upload.UPloadDB;
 import com.brinenor.aenterprise.upload.UploadFileManager;
+import com.brinenor.aenterprise.util.DigestUtil;
 import com.brinenor.aenterprise.util.StringUtil;
 import com.brinenor.aenterprise.util.SystemTools;
 import com.brinenor.aenterprise.util.UIUtils;
@@ -1000,10 +1001,12 @@ public class TestamentDetailViewModel implements EvidenceDetailAdapter.OnClickUp
                                 }
                             } else if (message.what == 3) {
                                 String s = (String) message.obj;
-                                // The expected digest defaults to "". Any received value other
-                                // than the digest set through personSha1 reports a possible
-                                // tampering.
-                                if (downloadSha1Digest.equals(s)) {
+                                // The expected digest defaults to "", and an empty one from a
+                                // skipped check is not compared. Any received value other than
+                                // the digest set through personSha1 reports a possible tampering.
+                                if (StringUtil.isNullOrEmpty(downloadSha1Digest)) {
+                                    UIUtils.showToast(activity, "下载完成");
+                                } else if (downloadSha1Digest.equals(s)) {
                                     UIUtils.showToast(activity, "核验成功");
                                 } else {
                                     UIUtils.showToast(activity, "摘要比对不通过，证据可能已被篡改！");
@@ -1135,6 +1138,7 @@ public class TestamentDetailViewModel implements EvidenceDetailAdapter.OnClickUp
             Message message3 = new Message();
             message3.what = 3;
             message3.arg1 = mposition;
+            message3.obj = DigestUtil.getFileDigest(cacheFile, "SHA1");
             updateUi(message3);
         } catch (IOException e) {
             new File(cacheFile.getAbsolutePath()).delete();
