@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J10-J15, J33 and J34: passwords, activation, identity gates, updates, announcements, settings and the server switch. */
+/** Passwords, activation, identity gates, updates, announcements, settings and the server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

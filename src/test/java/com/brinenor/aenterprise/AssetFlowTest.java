@@ -34,7 +34,7 @@ import java.util.Date;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J30, C4: the account flow and its totals, paged by 15 and filtered by business no., description, user and dates. */
+/** The account flow and its totals, paged by 15 and filtered by business no., description, user and dates. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetFlowTest {
 

@@ -35,7 +35,7 @@ import standin.CaptureApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K17 managing the account's body cameras, K18 recording on one through the server. */
+/** Managing the account's body cameras, and recording on one through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyCameraTest {
 

@@ -44,7 +44,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K5 live audio, K22 the time of a capture, K9 the fixing of what was captured, K10 late time stamps, K13 the merged list, K23 the logs. */
+/** Live audio, the time of a capture, the fixing of what was captured, late time stamps, the merged list and the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureFixTest {
 

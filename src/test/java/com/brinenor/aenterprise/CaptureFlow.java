@@ -95,7 +95,7 @@ final class CaptureFlow {
     }
 
     /**
-     * Live audio (K5) as home opens it for a new matter: permissions answered, record, the microphone's bytes
+     * Live audio as home opens it for a new matter: permissions answered, record, the microphone's bytes
      * written to the file the screen chose, stop. Returns the screen; its result holds the evidence JSON.
      */
     static LiveingRecording recordAudio(int forensicId, byte[] audio) throws Exception {

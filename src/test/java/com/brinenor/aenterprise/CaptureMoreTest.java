@@ -49,7 +49,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K14 a recorded phone call, K15 applying for mobile recording and K16 its web page, K19 the notaries for remote video, K20 applying for notarization. */
+/** A recorded phone call, applying for mobile recording and its web page, the notaries for remote video, applying for notarization. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureMoreTest {
 

@@ -61,7 +61,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K7 photo evidence, K1 video evidence with screenshots, K2 the will-maker's and K3 a witness's video, on Robolectric's camera and recorder. */
+/** Photo evidence, video evidence with screenshots, the will-maker's and a witness's video, on Robolectric's camera and recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureScreensTest {
 

@@ -42,7 +42,7 @@ import standin.EstateApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** CL1 and CL2: a car-loan contract matter's parties, added through the person form with the ID-card scanner. */
+/** A car-loan contract matter's parties, added through the person form with the ID-card scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractApplyTest {
 

@@ -31,7 +31,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K12: before a download the server checks its stored copy; after it the app checks the file it got. */
+/** Before a download the server checks its stored copy; after it the app checks the file it got. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCheckTest {
 

@@ -37,7 +37,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** B1, B2, B3, B6: the new-pay evidence list, the expiring list, the recycle bin and a voice recording's detail. */
+/** The new-pay evidence list, the expiring list, the recycle bin and a voice recording's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EvidenceListsTest {
 

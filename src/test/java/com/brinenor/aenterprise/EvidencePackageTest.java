@@ -48,7 +48,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** A1, A2, A4, A5, A6, A7, A8, A9, A10, A14, A17, J35: an evidence package's detail screen (EvidenceParticularsActivity) and the rules it rests on. */
+/** An evidence package's detail screen (EvidenceParticularsActivity) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EvidencePackageTest {
 

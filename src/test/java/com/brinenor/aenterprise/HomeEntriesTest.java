@@ -36,7 +36,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** J18, J19 and J32: the will, shopping and offline entries, the settings icon's scope switch, the permission page. */
+/** The will, shopping and offline entries, the settings icon's scope switch, the permission page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
 

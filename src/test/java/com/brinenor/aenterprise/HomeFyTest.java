@@ -37,7 +37,7 @@ import java.util.Set;
 import standin.AccountApi;
 import standin.Store;
 
-/** J19's product switch and C6's "more" grid: the home of the HZFY build style, in product mode from sign-in. */
+/** The product switch and the "more" grid: the home of the HZFY build style, in product mode from sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFyTest {
 

@@ -41,7 +41,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** J16 and J17: the home tiles loaded from the company's business models, and a tile starting a matter. */
+/** The home tiles loaded from the company's business models, and a tile starting a matter. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

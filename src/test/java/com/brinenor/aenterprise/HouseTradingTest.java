@@ -43,7 +43,7 @@ import standin.EstateApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** H1: a house-trading matter (the flow SeverConfig.isNewHouse opens by default): parties, their face checks, the video gate. */
+/** A house-trading matter (the flow SeverConfig.isNewHouse opens by default): parties, their face checks, the video gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTradingTest {
 

@@ -41,8 +41,8 @@ import standin.EstateApi;
 import standin.StandInServer;
 
 /**
- * E1, E2, E3 from sign-in: a staff member's activation with a real-name check, an enterprise's licence certification,
- * and a personal account's face check that fails (RealNameTest, K21, runs the same screen's passing check).
+ * From sign-in: a staff member's activation with a real-name check, an enterprise's licence certification,
+ * and a personal account's face check that fails (RealNameTest runs the same screen's passing check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
@@ -126,7 +126,7 @@ public class IdentityTest {
         }
     }
 
-    /** E3 up to the upload: card by the OCR camera, typed name and number, then the face check of the given person. */
+    /** The personal check up to the upload: card by the OCR camera, typed name and number, then the face check of the given person. */
     private static TakingPictureActivity realNameCheck(Intent check, String name, String face) throws Exception {
         assertEquals(TakingPictureActivity.class.getName(), check.getComponent().getClassName());
         TakingPictureActivity page = Robolectric.buildActivity(TakingPictureActivity.class, check).setup().get();

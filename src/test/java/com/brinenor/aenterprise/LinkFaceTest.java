@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import standin.EstateApi;
 import standin.StandInServer;
 
-/** F2: a house party's face check through the hub's "LINKFACE检测" choice (MainTestActivity and the liveness cloud). */
+/** A house party's face check through the hub's "LINKFACE检测" choice (MainTestActivity and the liveness cloud). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkFaceTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J3: password login from the login screen up to the main screen, and its rules. */
+/** Password login from the login screen up to the main screen, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -32,7 +32,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** J20, J21 and J31: expiry notices, the balance gate and the first-time storage-term prompt and settings. */
+/** Expiry notices, the balance gate and the first-time storage-term prompt and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -77,7 +77,7 @@ public class NoticeTest {
         assertNotNull(AppFlow.waitFor(() -> dialog("您有2条证据即将存储到期")));
         assertNotNull(AppFlow.waitFor(() -> dialog("您有1条证据即将被彻底删除")));
 
-        // J21: the prompt leads to the storage settings (J31)
+        // the prompt leads to the storage settings
         dialog(PROMPT).findViewById(R.id.yes).performClick();
         EvidenceSetActivity settings = Robolectric.buildActivity(EvidenceSetActivity.class, HomeTest.next(main, EvidenceSetActivity.class)).setup().get();
         TextView term = settings.findViewById(R.id.select_nomal_save_time);

@@ -43,7 +43,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** A1, A3, A4, A5, A8, A9, A10, A11, A12, A13, A14, A15, A16 on the newer detail screen (OfferDetailActivity), the one the lists open. */
+/** The evidence package on the newer detail screen (OfferDetailActivity), the one the lists open. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailTest {
 
@@ -240,7 +240,7 @@ public class OfferDetailTest {
                 java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-") && pdf.contains("SHA-1: " + e.digest) && pdf.contains(m.orderno));
 
-        OfferDetailActivity again = open(a, m, 1).get(); // A12: the package's letters
+        OfferDetailActivity again = open(a, m, 1).get(); // the package's letters
         View letters = again.findViewById(R.id.btn_check_czh);
         assertNotNull(AppFlow.waitFor(() -> letters.getVisibility() == View.VISIBLE));
         letters.performClick();

@@ -38,7 +38,7 @@ import standin.AccountApi;
 import standin.MoneyApi;
 import standin.StandInServer;
 
-/** J27, J28, C2 (old pay): the account overview, opening the service with a WeChat-paid package, and the status gate. */
+/** Old pay: the account overview, opening the service with a WeChat-paid package, and the status gate. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenServiceTest {
 

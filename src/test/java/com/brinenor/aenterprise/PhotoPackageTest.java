@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** R2: the real-estate photo set, taken from a house matter: a category's photos become one fixed photo package. */
+/** The real-estate photo set, taken from a house matter: a category's photos become one fixed photo package. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPackageTest {
 

@@ -47,7 +47,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** R4: a photo package's list (PictureListActivity) joined to its host, the evidence package screen, which it reports back to. */
+/** A photo package's list (PictureListActivity) joined to its host, the evidence package screen, which it reports back to. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureListTest {
 

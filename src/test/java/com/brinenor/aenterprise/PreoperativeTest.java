@@ -28,7 +28,7 @@ import standin.EstateApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** PO1: a preoperative informed-consent matter: the patient data, saved on leaving and shown again, then finishing it. */
+/** A preoperative informed-consent matter: the patient data, saved on leaving and shown again, then finishing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreoperativeTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** K4: the house matter's video, during which the camera's face frames are checked against each face-checked party in turn. */
+/** The house matter's video, during which the camera's face frames are checked against each face-checked party in turn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PropertyVideoTest.FrameCamera.class)

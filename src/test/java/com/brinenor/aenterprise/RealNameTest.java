@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** K21: a personal account not yet verified takes its ID card and face, and the server verifies it. */
+/** A personal account not yet verified takes its ID card and face, and the server verifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

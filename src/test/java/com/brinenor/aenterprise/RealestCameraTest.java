@@ -46,7 +46,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** R3/K8: continuous shooting on the custom camera; each shot is signed and stamped at once, confirm returns the set. */
+/** Continuous shooting on the custom camera; each shot is signed and stamped at once, confirm returns the set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealestCameraTest.Lens.class)
 public class RealestCameraTest {

@@ -39,7 +39,7 @@ import standin.AccountApi;
 import standin.MoneyApi;
 import standin.StandInServer;
 
-/** J29, C1, C3 (new pay): recharge by WeChat Pay from Mine, the pay result, and the balance gate on capture. */
+/** New pay: recharge by WeChat Pay from Mine, the pay result, and the balance gate on capture. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J7 registering at an office by its QR code, J8 self-registration, J9 picking an office by location; and the password rule. */
+/** Registering at an office by its QR code, self-registration, picking an office by location; and the password rule. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -51,7 +51,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K6: app evidence by screen recording, from the home tile to the fixed evidence in the matter's detail. */
+/** App evidence by screen recording, from the home tile to the fixed evidence in the matter's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenRecordTest.ShadowScreenCapture.class)
 public class ScreenRecordTest {

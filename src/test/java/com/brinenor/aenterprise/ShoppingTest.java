@@ -29,7 +29,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** SH1 and SH2: an online-shopping evidence matter, with a co-forensics account found by search and then listed as a usual one. */
+/** An online-shopping evidence matter, with a co-forensics account found by search and then listed as a usual one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 

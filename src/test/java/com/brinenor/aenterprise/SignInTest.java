@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J4 SMS-code login (NBCX), J5 SMS second factor, J6 picking one of several offices; and their rules. */
+/** SMS-code login (NBCX), the SMS second factor, picking one of several offices; and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

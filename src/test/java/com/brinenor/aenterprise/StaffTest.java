@@ -34,7 +34,7 @@ import java.util.List;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** J24 to J26: the Mine tab, the staff list, and adding, editing, freezing and deleting a staff member. */
+/** The Mine tab, the staff list, and adding, editing, freezing and deleting a staff member. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
@@ -78,7 +78,7 @@ public class StaffTest {
         PersonerManagerActivity staff = open(PersonerManagerActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView list = staff.findViewById(R.id.rv_manager);
 
-        // J25: add a staff member; the list reloads when the add screen reports success
+        // add a staff member; the list reloads when the add screen reports success
         staff.findViewById(R.id.tv_addperson).performClick();
         ShadowActivity.IntentForResult add = shadowOf(staff).getNextStartedActivityForResult();
         AddPersonManagerActivity form = open(AddPersonManagerActivity.class, add.intent);
@@ -96,7 +96,7 @@ public class StaffTest {
         RecyclerView.ViewHolder r = row(list, 0);
         assertEquals("王五", ((TextView) r.itemView.findViewById(R.id.tv_name)).getText().toString());
 
-        // J26: edit the phone
+        // edit the phone
         r.itemView.findViewById(R.id.relyear).performClick();
         Intent edit = shadowOf(staff).getNextStartedActivityForResult().intent;
         assertEquals(member.id, edit.getLongExtra("bmid", 0));

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
-/** J1 and J2: the launcher, the first-run terms page, the guest preview and the next start. */
+/** The launcher, the first-run terms page, the guest preview and the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** C5 (J31's periods): default, special and renewal storage periods, picked in their pop-ups and saved. */
+/** Default, special and renewal storage periods, picked in their pop-ups and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class StoragePeriodTest {
 

@@ -31,7 +31,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** J22 and J23 (rows B4 and B5): the evidence tab (old pay) and the application (申办) tab, with search and filters. */
+/** The evidence tab (old pay) and the application (申办) tab, with search and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -116,7 +116,7 @@ public class TabsTest {
         search.setText("借款");
         assertNotNull(AppFlow.waitFor(() -> list.getAdapter().getItemCount() == 1 && rows(list, R.id.lmi_title).contains("借款合同纠纷")));
 
-        // B4: a row opens its matter
+        // a row opens its matter
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lin_item).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OfferDetailActivity.class.getName(), detail.getComponent().getClassName());

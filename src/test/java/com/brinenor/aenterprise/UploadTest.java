@@ -30,7 +30,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** K11: a fixed recording sent in 1 MiB slices, merged and checked by the server, and registered to its matter. */
+/** A fixed recording sent in 1 MiB slices, merged and checked by the server, and registered to its matter. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

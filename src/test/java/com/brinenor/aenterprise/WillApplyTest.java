@@ -31,7 +31,7 @@ import standin.MoneyApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** W13 and W14: applying for notarization, which the server takes once the will is paid, and deleting a will matter. */
+/** Applying for notarization, which the server takes once the will is paid, and deleting a will matter. */
 @RunWith(RobolectricTestRunner.class)
 public class WillApplyTest {
 

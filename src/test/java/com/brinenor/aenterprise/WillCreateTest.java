@@ -28,7 +28,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** W1 and W2: the will-recording notice, and a will matter made for oneself or for another person. */
+/** The will-recording notice, and a will matter made for oneself or for another person. */
 @RunWith(RobolectricTestRunner.class)
 public class WillCreateTest {
 

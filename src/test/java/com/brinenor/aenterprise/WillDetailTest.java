@@ -35,7 +35,7 @@ import standin.StandInServer;
 import standin.Store;
 import standin.WillApi;
 
-/** W3: opening and running a will matter on its detail screen. */
+/** Opening and running a will matter on its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WillDetailTest {
 

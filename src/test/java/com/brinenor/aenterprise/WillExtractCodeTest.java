@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
 
-/** W10: downloading a will's evidence behind the extract code, which the lawyer and witnesses skip. */
+/** Downloading a will's evidence behind the extract code, which the lawyer and witnesses skip. */
 @RunWith(RobolectricTestRunner.class)
 public class WillExtractCodeTest {
 

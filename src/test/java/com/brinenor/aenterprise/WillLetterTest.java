@@ -34,7 +34,7 @@ import standin.MoneyApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** W12 and W15: the deposit letter of a will video, and checking a QR-code payment. */
+/** The deposit letter of a will video, and checking a QR-code payment. */
 @RunWith(RobolectricTestRunner.class)
 public class WillLetterTest {
 

@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.Store;
 
-/** W8: will materials photographed by category, and re-shooting a package that has not gone up. */
+/** Will materials photographed by category, and re-shooting a package that has not gone up. */
 @RunWith(RobolectricTestRunner.class)
 public class WillMaterialsTest {
 

@@ -31,7 +31,7 @@ import standin.StandInServer;
 import standin.Store;
 import standin.WillApi;
 
-/** W9 and W11: submitting a will matter, paying its storage, and renewing it; payment is real only when the provider says so. */
+/** Submitting a will matter, paying its storage, and renewing it; payment is real only when the provider says so. */
 @RunWith(RobolectricTestRunner.class)
 public class WillPayTest {
 

@@ -26,7 +26,7 @@ import standin.AccountApi;
 import standin.StandInServer;
 import standin.Store;
 
-/** W11: evidence in the recycle bin is recovered directly; expired evidence comes back only through a paid renewal. */
+/** Evidence in the recycle bin is recovered directly; expired evidence comes back only through a paid renewal. */
 @RunWith(RobolectricTestRunner.class)
 public class WillRecoveryTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.StandInServer;
 import standin.WillApi;
 
-/** W7: relatives and beneficiaries of a will, kept in relation tables. */
+/** Relatives and beneficiaries of a will, kept in relation tables. */
 @RunWith(RobolectricTestRunner.class)
 public class WillRelativesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountApi;
 import standin.StandInServer;
 
-/** W4 and W5: the testator's real-name check, and his face is checked against his verified identity before his will video is recorded. */
+/** The testator's real-name check, and his face is checked against his verified identity before his will video is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class WillVideoTest {
 

@@ -24,7 +24,7 @@ import standin.StandInServer;
 import standin.Store;
 import standin.WillApi;
 
-/** B7: the witness rows of the will screen, and a row's late real-name check leading on to the witness video. */
+/** The witness rows of the will screen, and a row's late real-name check leading on to the witness video. */
 @RunWith(RobolectricTestRunner.class)
 public class WillWitnessRowsTest {
 

@@ -44,7 +44,7 @@ import standin.StandInServer;
 import standin.Store;
 import standin.WillApi;
 
-/** W6: adding a witness, his real-name check and the way on to his video; finishing waits for every witness. */
+/** Adding a witness, his real-name check and the way on to his video; finishing waits for every witness. */
 @RunWith(RobolectricTestRunner.class)
 public class WillWitnessTest {
 
