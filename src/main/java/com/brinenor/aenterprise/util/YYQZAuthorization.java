@@ -18,7 +18,7 @@ public class YYQZAuthorization {
 
     /** Request code of the overlay settings screen; its result comes back to the activity. */
     public static final int RECORD_REQUEST_CODE = 101;
-    private static final int OP_SYSTEM_ALERT_WINDOW = 24;
+    public static final int OP_SYSTEM_ALERT_WINDOW = 24;
     private Activity activity;
 
     public YYQZAuthorization(Activity activity) {

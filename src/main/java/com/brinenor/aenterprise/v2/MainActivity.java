@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity {
                         && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED
                         && grantResults[4] == PackageManager.PERMISSION_GRANTED && grantResults[5] == PackageManager.PERMISSION_GRANTED) {
                     /*判断悬浮窗是否开启*/
-                    boolean b = YYQZAuthorization.checkOp(this, 24);
+                    boolean b = YYQZAuthorization.checkOp(this, YYQZAuthorization.OP_SYSTEM_ALERT_WINDOW);
                     if (!b) {
                         Toast.makeText(this, "截图和录屏功能需要开启悬浮窗权限", Toast.LENGTH_SHORT).show();
                     } else {

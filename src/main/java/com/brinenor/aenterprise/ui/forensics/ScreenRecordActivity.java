@@ -358,14 +358,14 @@ public class ScreenRecordActivity extends BaseActivity implements MediaEndCallba
         super.onActivityResult(requestCode, resultCode, data);
         // A RECORD_REQUEST_CODE OK result only re-checks the overlay op and shows a warning. Every
         // other result, but a denied projection grant, starts recording and opens the app, as long
-        // as op 24 is allowed.
+        // as the overlay op is allowed.
         if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
             //检查是否真正开启悬浮窗权限
-            if (!YYQZAuthorization.checkOp(this, 24)) {
+            if (!YYQZAuthorization.checkOp(this, YYQZAuthorization.OP_SYSTEM_ALERT_WINDOW)) {
                 Toast.makeText(this, "截图和录屏功能需要开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (!YYQZAuthorization.checkOp(this, 24))
+            if (!YYQZAuthorization.checkOp(this, YYQZAuthorization.OP_SYSTEM_ALERT_WINDOW))
                 Toast.makeText(this, "截图和录屏功能需要开启悬浮窗权限", Toast.LENGTH_SHORT).show();
             else {
                 // For request 10086, an OK result builds the virtual display from the projection
