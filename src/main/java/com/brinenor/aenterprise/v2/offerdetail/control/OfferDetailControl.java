@@ -1144,9 +1144,8 @@ public class OfferDetailControl {
                 if (mattersAllEvidence.size() > 0) {
                     // The edited fields are saved before the finish request, so the submission
                     // carries the current values.
+                    offerDetailModel.finishAfterModify = new FinishMatterRequest(forinceID, uid);
                     modifyDetailInfo();
-                    FinishMatterRequest finishMatterRequest = new FinishMatterRequest(forinceID, uid);
-                    offerDetailModel.submitForince(finishMatterRequest);
                 } else {
                     Toast.makeText(activity, "请先添加证据", Toast.LENGTH_SHORT).show();
                     loadProgressDialog.dismiss();

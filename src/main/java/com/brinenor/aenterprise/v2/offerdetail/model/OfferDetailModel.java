@@ -59,6 +59,8 @@ public class OfferDetailModel {
 
     private OfferDetailControl control;
     private Context context;
+    /** Set by a submission: the finish request that follows the next header save. */
+    public FinishMatterRequest finishAfterModify;
 
     public OfferDetailModel(OfferDetailControl control, Context context) {
         this.control = control;
@@ -187,17 +189,24 @@ public class OfferDetailModel {
      * @param request
      */
     public void modifyOfferDetailInfo(ModifyMattersInfoRequest request) {
-        // Both callbacks are empty, so the caller gets no signal of success or failure.
+        // The caller gets no signal of success or failure. A submission's finish request goes out
+        // once this save is answered, whatever its outcome, so it never overtakes the save.
+        final FinishMatterRequest finish = finishAfterModify;
+        finishAfterModify = null;
         OkHttpUtils.getJsonInstance().create(ApiServices.class)
                 .modifyMattersInfo(request).enqueue(new Callback<MattersInfoResponse>() {
             @Override
             public void onResponse(Call<MattersInfoResponse> call, Response<MattersInfoResponse> response) {
-
+                if (finish != null) {
+                    submitForince(finish);
+                }
             }
 
             @Override
             public void onFailure(Call<MattersInfoResponse> call, Throwable e) {
-
+                if (finish != null) {
+                    submitForince(finish);
+                }
             }
         });
     }
