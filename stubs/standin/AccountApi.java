@@ -254,15 +254,16 @@ public class AccountApi {
     }
 
     private Answer loginNotaries(Call c) throws Exception {
-        Account a = byName.get(c.query.get("uname"));
-        String pwd = "1".equals(c.query.get("pwdEncryptFlag")) ? decrypt(c.query.get("pwd")) : c.query.get("pwd");
+        Map<String, String> form = c.form();
+        Account a = byName.get(form.get("uname"));
+        String pwd = "1".equals(form.get("pwdEncryptFlag")) ? decrypt(form.get("pwd")) : form.get("pwd");
         if (a == null || !a.password.equals(pwd)) {
             return Answer.json(200, code(1, "用户名或密码错误"));
         }
         List<JSONObject> list = new ArrayList<>();
         for (String code : a.notaries) {
             JSONObject o = office(code);
-            if (c.query.get("flag") == null || c.query.get("flag").equals(o.getString("flag"))) {
+            if (form.get("flag") == null || form.get("flag").equals(o.getString("flag"))) {
                 list.add(o);
             }
         }

@@ -47,6 +47,11 @@ public class StandInServer {
         public JSONObject json() {
             return body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         }
+
+        /** The fields of a form-encoded body (application/x-www-form-urlencoded). */
+        public Map<String, String> form() {
+            return query(new String(body, StandardCharsets.UTF_8));
+        }
     }
 
     /** A call's answer: a status, a content type and the bytes. */

@@ -170,6 +170,26 @@ public class SignInTest {
     }
 
     @Test
+    public void theOfficeLookupSendsThePasswordInItsBodyNotItsAddress() throws Exception {
+        assumeTrue("the ops address (port 18080) is held by another run", server.port() == TestServer.OPS_PORT);
+        account("j6form", "13800000064", "NBXYGZ", "NBCXGZ");
+        SeverConfig.AppStyle = "YGZ";
+        java.util.List<java.util.Map<String, String>> addresses = new java.util.ArrayList<>();
+        StandInServer.Route lookup = server.routeOf("czusr/login/notary");
+        server.route("czusr/login/notary", c -> {
+            addresses.add(c.query);
+            return lookup.answer(c);
+        });
+        try {
+            typeAndLogin("j6form");
+            assertEquals(2, officeList().getAdapter().getCount());
+        } finally {
+            server.route("czusr/login/notary", lookup);
+        }
+        assertEquals(java.util.List.of(java.util.Map.of()), addresses);
+    }
+
+    @Test
     public void theOfficePickedNotTheFirstIsTheOneSignedInto() throws Exception {
         assumeTrue("the ops address (port 18080) is held by another run", server.port() == TestServer.OPS_PORT);
         account("j6second", "13800000062", "NBXYGZ", "NBCXGZ");

@@ -3,23 +3,28 @@ package com.brinenor.aenterprise.ui.services;
 import com.brinenor.aenterprise.ui.response.GetNotaryListByIndexReponse;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public interface INews {
 
+    @FormUrlEncoded
     @POST("czusr/login/notary")
-    Call<GetNotaryListByIndexReponse> getOPSENCFeed(@Query("uname") String uname,@Query("pwd") String pwd,@Query("pwdEncryptFlag") int pwdEncryptFlag);
+    Call<GetNotaryListByIndexReponse> getOPSENCFeed(@Field("uname") String uname,@Field("pwd") String pwd,@Field("pwdEncryptFlag") int pwdEncryptFlag);
 
 
+    @FormUrlEncoded
     @POST("czusr/login/notary")
-    Call<GetNotaryListByIndexReponse> getFeed(@Query("uname") String uname,@Query("pwd") String pwd);
+    Call<GetNotaryListByIndexReponse> getFeed(@Field("uname") String uname,@Field("pwd") String pwd);
 
 
+    @FormUrlEncoded
     @POST("czusr/login/notary")
-    Call<GetNotaryListByIndexReponse> getFeedByflag(@Query("uname") String uname,@Query("pwd") String pwd,@Query("flag") int flag);
+    Call<GetNotaryListByIndexReponse> getFeedByflag(@Field("uname") String uname,@Field("pwd") String pwd,@Field("flag") int flag);
 
+    @FormUrlEncoded
     @POST("czusr/login/notary")
-    Call<GetNotaryListByIndexReponse> getFeedByOPSENCflag(@Query("uname") String uname,@Query("pwd") String pwd,@Query("flag") int flag,@Query("pwdEncryptFlag") int pwdEncryptFlag);
+    Call<GetNotaryListByIndexReponse> getFeedByOPSENCflag(@Field("uname") String uname,@Field("pwd") String pwd,@Field("flag") int flag,@Field("pwdEncryptFlag") int pwdEncryptFlag);
 
 }
