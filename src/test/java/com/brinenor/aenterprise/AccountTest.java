@@ -265,7 +265,8 @@ public class AccountTest {
             return i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
         });
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "SHSJ.apk").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(main.getExternalFilesDir(null), "SHSJ.apk").toPath())); // the app's own folder
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), "SHSJ.apk").exists());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -103,8 +102,8 @@ public class UpdateApkControal {
                     response.close();
                     return;
                 }
-                // 储存下载文件的目录
-                String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                // 储存下载文件的目录: the app's own folder, which other apps cannot write to
+                String savePath = context.getExternalFilesDir(null).getAbsolutePath();
                 long total = response.body().contentLength();
                 try {
                     is = response.body().byteStream();
@@ -161,7 +160,7 @@ public class UpdateApkControal {
         String AUTHORITY =context.getPackageName()+".fileprovider";
         String fileName = SeverConfig.AppStyle + ".apk";
         try {
-            String apkURLLink = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String apkURLLink = context.getExternalFilesDir(null).getAbsolutePath();
             File installPackage = new File(apkURLLink, fileName);
 
             Intent mIntent = new Intent(Intent.ACTION_VIEW);//创建接收安装界面的意图对象
