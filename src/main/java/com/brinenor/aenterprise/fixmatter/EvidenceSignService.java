@@ -243,9 +243,15 @@ public class EvidenceSignService extends Service implements GetTimeSignSuccessIn
                     evname = "视频截图";
                 }
                 // Must be set before saveMattersToDb so that call takes the second-group branch
-                // and the next continueFix stops the service.
+                // and the next continueFix stops the service. This runs in the network callback on
+                // the main thread, so the second group's database work and hashing go to a thread.
                 circulation = "2";//已经处理完第一组，则设为第二组，第2组处理完之后，即处理完毕
-                saveMattersToDb(timebean);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveMattersToDb(timebean);
+                    }
+                }).start();
             } else {
                 stopSelf();
             }
@@ -286,9 +292,9 @@ public class EvidenceSignService extends Service implements GetTimeSignSuccessIn
         OkHttpUtils.getJsonInstance().create(GetTimeSignServise.class).getTimeSign(getTimeSignRequest).enqueue(new Callback<GetTimeSignReponse>() {
             @Override
             public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response) {
+                // An answer without a body or with a non-zero retCode still continues the fix, only
+                // without a time sign or fix time, as a network failure does.
                 if (response.body() != null) {
-                    // A non-zero retCode still continues the fix, only without a time sign or fix
-                    // time.
                     if (response.body().getRetCode() == 0) {
                         String sign = response.body().getData().getTimeSign();
                         strtimeStampData = sign;
@@ -302,9 +308,9 @@ public class EvidenceSignService extends Service implements GetTimeSignSuccessIn
                         mattersEvidence.setFixtime(date);
 
                     }
-                    timedigest = "";
-                    continueFix();
                 }
+                timedigest = "";
+                continueFix();
             }
 
             @Override
