@@ -145,7 +145,10 @@ public class ContractApplyTest {
 
     /** Adds a company party with its passport and licence pictures; returns the contract screen, its list read again. */
     private static ContractApplyActivity addCompany(String user) throws Exception {
-        ContractApplyActivity contract = openContract(user, COMPANY);
+        return addCompany(openContract(user, COMPANY));
+    }
+
+    private static ContractApplyActivity addCompany(ContractApplyActivity contract) throws Exception {
         AddPersonActivity form = openForm(contract);
         fillCompany(form, "13712345670");
         photo(form, R.id.tv_1);
@@ -220,6 +223,28 @@ public class ContractApplyTest {
         assertEquals("担保企业", party.getString("role"));
         assertEquals("13712345679", party.getString("mobile"));
         assertEquals("示例担保有限公司", party.getString("companyName"));
+    }
+
+    @Test
+    public void aPartyEditedOfflineKeepsTheFieldsLeftAsTheyWere() throws Exception {
+        ContractApplyActivity contract = openContract("est-cl2c", COMPANY);
+        CaptureFlow.wifi(false);
+        addCompany(contract); // kept on the phone only, to be sent later
+        shadowOf((ListView) contract.findViewById(R.id.lv_parties)).performItemClick(0);
+        Intent edit = HouseTradingTest.started(contract, AddPersonActivity.class);
+        AddPersonActivity form = Robolectric.buildActivity(AddPersonActivity.class, edit).setup().get();
+        ((TextView) form.findViewById(R.id.ed_phone)).setText("13712345671");
+        form.findViewById(R.id.save).performClick();
+        assertTrue(form.isFinishing());
+
+        CreateMatterDB row = BaseApplication.dbManager.selector(CreateMatterDB.class)
+                .where("createtime", "=", contract.getIntent().getStringExtra("createtime")).findFirst();
+        JSONObject party = JSON.parseObject(row.getMatterJson()).getJSONArray("roleListViews").getJSONObject(0);
+        assertEquals("担保企业", party.getString("role"));
+        assertEquals("示例担保有限公司", party.getString("companyName"));
+        assertEquals("孙法人", party.getString("name"));
+        assertEquals("E12345678", party.getString("certNo"));
+        assertEquals("13712345671", party.getString("mobile"));
     }
 
     @Test

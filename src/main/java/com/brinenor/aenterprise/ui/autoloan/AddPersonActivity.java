@@ -293,8 +293,19 @@ public class AddPersonActivity extends BaseActivity implements CreateCDHTMatterC
             ly_legal_id_no.setVisibility(View.VISIBLE);
             ry_business_license.setVisibility(View.VISIBLE);
         }
-
-
+        // An edit starts from the participant's stored values, so a field left as it is keeps its
+        // value when saved.
+        if (isModify && roleInfo != null) {
+            select_role = true;
+            role_identity = roleInfo.getRole();
+            tv_role.setText(roleInfo.getRole());
+            ed_name.setText(roleInfo.getName());
+            ed_Id_no.setText(roleInfo.getCertNo());
+            ed_legal_name.setText(roleInfo.getName());
+            ed_legal_ID_no.setText(roleInfo.getCertNo());
+            ed_company_name.setText(roleInfo.getCompanyName());
+            ed_phone.setText(roleInfo.getMobile());
+        }
     }
 
     /**
