@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -73,6 +74,11 @@ public class PictureListTest {
 
     /** Takes two photos through the host's own "拍照取证" and hands the result back to it; returns the fixed pending row. */
     private static MattersEvidence photoPackage(EvidenceParticularsActivity ep, int forensicId) throws Exception {
+        return photoPackage(ep, forensicId, null);
+    }
+
+    /** The same, the first photo's file holding the given bytes (a full-size photo) when they are given. */
+    private static MattersEvidence photoPackage(EvidenceParticularsActivity ep, int forensicId, byte[] firstPhoto) throws Exception {
         ep.findViewById(R.id.addevidences).performClick();
         ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_items);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -88,6 +94,10 @@ public class PictureListTest {
             f.setAccessible(true);
             Camera device = (Camera) f.get(camera.findViewById(R.id.cameraView));
             shadowOf(device).invokeAutoFocusCallback(true, device);
+        }
+        if (firstPhoto != null) {
+            List<String> photos = org.robolectric.util.ReflectionHelpers.getField(camera.findViewById(R.id.cameraView), "listImagePath");
+            Files.write(new File(photos.get(0)).toPath(), firstPhoto);
         }
         camera.findViewById(R.id.imok).performClick();
         shadowOf(ep).receiveResult(capture, 10011, new Intent().putExtra("matterjson", CaptureFlow.matterJson(camera)));
@@ -154,6 +164,26 @@ public class PictureListTest {
         assertEquals("0", EvidencePackageTest.uploadFlag(m.id));
         assertEquals("下载", action(list, 0).getText().toString());
         assertEquals("打开", ((TextView) EvidencePackageTest.row(ep, 0).findViewById(R.id.btn)).getText().toString());
+    }
+
+    @Test
+    public void aPackageOfOverTenMegabytesIsUploadedWhole() throws Exception {
+        AccountApi.Account a = EvidencePackageTest.signIn();
+        server.money().asset(a).available = new BigDecimal("10.00");
+        Store.Matter m = EvidencePackageTest.matter(a);
+        EvidenceParticularsActivity ep = EvidencePackageTest.open(a, m, 0);
+        byte[] photo = new byte[11 * 1024 * 1024];
+        new java.util.Random(1).nextBytes(photo);
+        MattersEvidence row = photoPackage(ep, m.id, photo);
+        assertNotNull(AppFlow.waitFor(() -> "上传".contentEquals(((TextView) EvidencePackageTest.row(ep, 0).findViewById(R.id.btn)).getText())));
+        byte[] zip = Files.readAllBytes(new File(row.getLocalFile()).toPath());
+        assertTrue(zip.length > 10 * 1024 * 1024);
+
+        TextView all = openList(ep, row.getEvidencePackageUUID(), a.id).findViewById(R.id.upload_all);
+        all.performClick();
+
+        assertNotNull(AppFlow.waitFor(() -> "上传完成".contentEquals(all.getText())));
+        assertArrayEquals(zip, server.store().file(m.evidence.get(0).filepath));
     }
 
     @Test

@@ -338,10 +338,8 @@ public class PictureListActivity extends Activity implements
         File file = new File(path);
         //获得证据大小
         String sliceTotalsize = String.valueOf(file.length());
-        // Only the first block of up to 10485760 bytes (10 MiB) is read and sent, and slice index
-        // 1 of 1 is declared. For a 25 MiB file, sliceTotalsize says 26214400 while the part holds
-        // 10485760 bytes.
-        byte[] blockBytes = FileUtil.getBlock(0L, file, 10485760);
+        // The whole file is read and sent as slice 1 of 1.
+        byte[] blockBytes = FileUtil.getBlock(0L, file, (int) file.length());
         //获取摘要
         String sha1Digest = DigestUtil.md5DigestAsHex(blockBytes);
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, blockBytes);

@@ -407,9 +407,8 @@ public class EvidenceDetailViewModel {
             return;
         }
         final String fileSize = String.valueOf(file.length());
-        // Only the first block of at most 10 MB is read and sent as block 1 of 1, so the MD5
-        // covers just that block.
-        byte[] addbuffer = FileUtil.getBlock(0, file, 10 * 1024 * 1024);
+        // The whole file is read and sent as block 1 of 1, so the MD5 covers the whole file.
+        byte[] addbuffer = FileUtil.getBlock(0, file, (int) file.length());
         //获取MD5值
         String blockM5 = DigestUtil.md5DigestAsHex(addbuffer);
 

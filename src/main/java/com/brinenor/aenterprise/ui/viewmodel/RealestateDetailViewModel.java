@@ -2362,9 +2362,9 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
         }
         String fileSizeStr = String.valueOf(file.length());
         long index = 0;
-        // Sends one block from offset 0 of at most 10 * 1024 * 1024 = 10485760 bytes, declared as
-        // chunk 1 of 1. The MD5 covers exactly that block.
-        byte[] sectionFile = FileUtil.getBlock(index, file, 10 * 1024 * 1024);
+        // Sends the whole file from offset 0, declared as chunk 1 of 1. The MD5 covers exactly
+        // that block.
+        byte[] sectionFile = FileUtil.getBlock(index, file, (int) file.length());
         String txtMD5 = DigestUtil.md5DigestAsHex(sectionFile);
 
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, sectionFile);
