@@ -280,6 +280,21 @@ public class HouseTradingTest {
         assertNull(party(fid, "1").personDID);
     }
 
+    /** The old registration screen (the setting off) of a new BDCDJ matter, as the home tile opens it, once it has loaded. */
+    private static RealestateDetailActivity oldScreen(AccountApi.Account a, Store.Matter m) throws Exception {
+        bind(com.brinenor.aenterprise.upload.UPloadService.class);
+        bind(com.brinenor.aenterprise.download.DownloadService.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RealestateDetailActivity.class);
+        intent.putExtra("forensicId", m.id);
+        intent.putExtra("orderno", m.orderno);
+        intent.putExtra("address", "");
+        intent.putExtra("uid", a.id + "");
+        intent.putExtra("customerModelId", "0");
+        RealestateDetailActivity detail = Robolectric.buildActivity(RealestateDetailActivity.class, intent).setup().get();
+        AppFlow.runTenSeconds();
+        return detail;
+    }
+
     @Test
     public void withTheSettingOffTheOldRegistrationScreenRunsTheSamePartiesAndFaceChecks() throws Exception {
         AccountApi.Account a = server.accounts().add("est-r1", "Abc12345!", "13900001234");
@@ -287,21 +302,34 @@ public class HouseTradingTest {
         Store.Matter m = server.store().newMatter(a.id, "BDCDJ", 0);
         SeverConfig.isNewHouse = false;
         try {
-            bind(com.brinenor.aenterprise.upload.UPloadService.class);
-            bind(com.brinenor.aenterprise.download.DownloadService.class);
-            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RealestateDetailActivity.class);
-            intent.putExtra("forensicId", m.id);
-            intent.putExtra("orderno", m.orderno);
-            intent.putExtra("address", "");
-            intent.putExtra("uid", a.id + "");
-            intent.putExtra("customerModelId", "0");
-            RealestateDetailActivity detail = Robolectric.buildActivity(RealestateDetailActivity.class, intent).setup().get();
-            AppFlow.runTenSeconds();
+            RealestateDetailActivity detail = oldScreen(a, m);
             addParty(detail, R.id.tvaddseller, "王卖方", SELLER_ID);
             assertEquals("王卖方", party(m.id, "2").name);
             assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvseller)).getAdapter().getItemCount());
             faceCheck(detail, R.id.rvseller, SELLER_ID);
             assertNotNull(AppFlow.waitFor(() -> party(m.id, "2").rncResultCode == 2));
+        } finally {
+            SeverConfig.isNewHouse = true;
+        }
+    }
+
+    @Test
+    public void onTheOldScreenLeavingWithAMortgageAndNoLoanYetSavesTheDownPayment() throws Exception {
+        AccountApi.Account a = server.accounts().add("est-r1b", "Abc12345!", "13900001235");
+        AppFlow.login("est-r1b", "Abc12345!");
+        Store.Matter m = server.store().newMatter(a.id, "BDCDJ", 0);
+        uploaded(m, "LX", "录像资料", "LX20261218090000001.mp4"); // a matter with evidence stays when left
+        SeverConfig.isNewHouse = false;
+        try {
+            RealestateDetailActivity detail = oldScreen(a, m);
+            detail.findViewById(R.id.tv_pay_type).performClick();
+            IdentityTest.choose("按揭");
+            ((TextView) detail.findViewById(R.id.edit_first_money)).setText("500000");
+            detail.findViewById(R.id.back).performClick();
+            com.alibaba.fastjson.JSONArray schema = AppFlow.waitFor(() -> server.estate().house(m.id).schema.size() > 3 ? server.estate().house(m.id).schema : null);
+            assertNotNull(schema);
+            assertEquals("500000", schema.getJSONObject(2).getString("inputValue"));
+            assertNull(schema.getJSONObject(3).getString("inputValue"));
         } finally {
             SeverConfig.isNewHouse = true;
         }

@@ -2115,13 +2115,13 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                     }
 
                     //判断金额相同
-                    BigDecimal bgDownPay = new BigDecimal(schemaDownPay.getInputValue());
-                    BigDecimal bgLoan = new BigDecimal(schemaLoan.getInputValue());
-
-                    BigDecimal bgCount = bgDownPay.add(bgLoan);
-                    // For a real submission a mismatch between down payment + loan and the price
-                    // stops the save. Example: 120 + 170 against 300 shows the hint and returns.
-                    if (isSign) {
+                    // For a real submission with both amounts filled, a mismatch between down
+                    // payment + loan and the price stops the save. Example: 120 + 170 against 300
+                    // shows the hint and returns.
+                    if (isSign && schemaDownPay.getInputValue() != null && schemaLoan.getInputValue() != null) {
+                        BigDecimal bgDownPay = new BigDecimal(schemaDownPay.getInputValue());
+                        BigDecimal bgLoan = new BigDecimal(schemaLoan.getInputValue());
+                        BigDecimal bgCount = bgDownPay.add(bgLoan);
                         if (bgCount.compareTo(bgHousemoney) != 0) {
                             Log.e("金额..", "金额不相同相同");
                             binding.tvShowMsg.setVisibility(View.VISIBLE);
