@@ -277,6 +277,31 @@ public class OfferDetailTest {
     }
 
     @Test
+    public void anItemFixedOfflineAsksForTheNetworkAndStaysListed() throws Exception {
+        AccountApi.Account a = EvidencePackageTest.signIn();
+        Store.Matter m = EvidencePackageTest.matter(a);
+        OfferDetailActivity od = open(a, m, 0).get();
+        od.findViewById(R.id.addevidences).performClick();
+        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("录音取证".contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Intent capture = shadowOf(od).getNextStartedActivityForResult().intent;
+        com.brinenor.aenterprise.ui.forensics.LiveingRecording screen = CaptureFlow.recordAudio(m.id, CaptureFlow.noise(40000));
+        CaptureFlow.wifi(false);
+        shadowOf(od).receiveResult(capture, 10011, new Intent().putExtra("matterjson", CaptureFlow.matterJson(screen)));
+
+        assertNotNull(AppFlow.waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(R.id.message);
+            return message != null && "当前网络连接断开，请联网后继续固定！".contentEquals(message.getText());
+        }));
+        assertEquals(1, ((RecyclerView) od.findViewById(R.id.recyleview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anItemStillInItsPeriodIsRecoveredFromTheBinFreeOfCharge() throws Exception {
         AccountApi.Account a = EvidencePackageTest.signIn();
         server.money().asset(a).available = new BigDecimal("10.00");

@@ -349,16 +349,22 @@ public class SignMatter {
     }
 
 
+    /** Shown on the main thread: the first pass reaches it from the background task. */
     public void showAccountInfo(String temp) {
-        final OrdinaryDialog ordinaryDialog = new OrdinaryDialog(activity);
-        ordinaryDialog.setTitle(temp);
-        ordinaryDialog.setYesOnclickListener("确定", new OrdinaryDialog.onYesOnclickListener() {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onYesClick() {
-                ordinaryDialog.dismiss();
+            public void run() {
+                final OrdinaryDialog ordinaryDialog = new OrdinaryDialog(activity);
+                ordinaryDialog.setTitle(temp);
+                ordinaryDialog.setYesOnclickListener("确定", new OrdinaryDialog.onYesOnclickListener() {
+                    @Override
+                    public void onYesClick() {
+                        ordinaryDialog.dismiss();
+                    }
+                });
+                ordinaryDialog.show();
             }
         });
-        ordinaryDialog.show();
     }
     class SignAsyncTask extends AsyncTask<Void, Integer, Void> {
         @Override
