@@ -181,6 +181,35 @@ public class CaptureFixTest {
         assertEquals(List.of(false, true), reports);
     }
 
+    @Test
+    public void aLateTimeStampGoesIntoTheFileTimeLineAlsoWhenNoScreenListens() throws Exception {
+        AccountApi.Account account = CaptureFlow.signIn(server);
+        Store.Matter matter = server.store().newMatter(account.id, "LY", 0);
+        String json = CaptureFlow.matterJson(CaptureFlow.recordAudio(matter.id, CaptureFlow.noise(3000)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureFlow.wifi(false);
+        List<Boolean> reports = new ArrayList<>();
+        FixMatterModel.setFixMatterStatus((row, stamped) -> reports.add(stamped));
+        new FixMatterModel(host).startFixMatter(json, "录音取证", "LY", matter.id, account.id);
+        assertNotNull(AppFlow.waitFor(() -> reports.isEmpty() ? null : true));
+
+        CaptureFlow.wifi(true);
+        FixMatterNoTimeSign.setFixMatterStatus(null); // the preoperative screen retries without a listener
+        new FixMatterNoTimeSign(host).doMatterNoTimeSign();
+        MattersEvidence row = AppFlow.waitFor(() -> {
+            try {
+                MattersEvidence r = CaptureFlow.rows(matter.id).get(0);
+                return r.getTimesign().isEmpty() ? null : r;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNotNull(row);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String line = new String(Files.readAllBytes(new File(SeverConfig.FILE_ABSOULT_path + "/enotary/fileinfo/fileInfo_" + day + ".log").toPath()), "UTF-8");
+        assertTrue(line.contains(row.getTimesign()));
+    }
+
     public static class DealCatcher {
         final List<OfferDetailDealEvent> events = new ArrayList<>();
 

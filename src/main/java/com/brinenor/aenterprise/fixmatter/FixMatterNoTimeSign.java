@@ -138,8 +138,8 @@ public class FixMatterNoTimeSign {
                     updateInfoDB("fixtime", fixtime);
                     mattersEvidence.setFixtime(fixtime);
                     FileUtil.saveTimeLog(context, mattersEvidence, "无时间戳固定证据完成，文件信息");
+                    FileInfoData.saveFileTimeLine(context, mattersEvidence);
                     if (callrefreshInterface != null) {
-                        FileInfoData.saveFileTimeLine(context, mattersEvidence);
                         callrefreshInterface.fixsuccess(mattersEvidence, true);
                     }
 
