@@ -270,8 +270,8 @@ public class MediaProjectionService extends Service implements CallBackLocationI
         evidenceTimebean.setFileListJson("");
 
         evidenceTimebean.setPicduration(pictarTime+"");
-        // The screenshot count and the point list both come from timePoint, which
-        // createMediaRecorder creates; finishing before that would find it null.
+        // The screenshot count and the point list both come from timePoint, which is empty until
+        // a recording starts and createMediaRecorder renews it.
         evidenceTimebean.setFileCount(timePoint.size()+"");
         evidenceTimebean.setPicPoint(timePoint);
         evidenceTimebean.setPicPointMap(picPointMap);
@@ -707,7 +707,7 @@ public class MediaProjectionService extends Service implements CallBackLocationI
 
 
     private int timeCountine = 0; //视频已经录制的时间
-    private List<String> timePoint;  //截图时间点
+    private List<String> timePoint = new ArrayList<>();  //截图时间点
     private boolean isCapter = false; //true 截屏冷却中，暂不可截屏
     private void screenShot(){
         Message msgs = new Message();
@@ -837,8 +837,13 @@ public class MediaProjectionService extends Service implements CallBackLocationI
             return;
         }
 
-        // stop, reset and release must run in this order. stop can throw if no data was recorded.
-        mediaRecorder.stop();
+        // stop, reset and release must run in this order. stop throws if no data was recorded;
+        // the recorder is still reset and released.
+        try {
+            mediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;
