@@ -337,6 +337,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 virtualDisplay.setSurface(mediaRecorder.getSurface());
             }
             mediaRecorder.start();
+            // The start is taken on the same clock as endSysTime in closeFloat.
+            if (NetWorkUtils.isNetworkConnected(this)) {
+                startSysTime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
+            } else {
+                startSysTime = System.currentTimeMillis();
+            }
             // isRecording and windowsIsShow are set only after start succeeds. If any step throws,
             // both keep their previous values.
             isRecording = true;
@@ -451,11 +457,13 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long endTimemillis = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
                 String endTime = DateUtils.stampToDate(String.valueOf(endTimemillis));
-                String simple_pictartime = sdf.format(new Date(pictartime));
+                // Without a screenshot (or with bdcSign on) pictartime stays 0: there is no
+                // screenshot time, and none is recorded below.
+                String simple_pictartime = pictartime == 0 ? "" : sdf.format(new Date(pictartime));
                 long current = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
                 // picduration is the time in seconds from the first screenshot to now, on the same
                 // server-shifted clock.
-                String picduration = (current - pictartime) / 1000 + "";
+                String picduration = pictartime == 0 ? "0" : (current - pictartime) / 1000 + "";
 
                 long severTimemillis = current;
                 long timetemp = 0;
@@ -469,11 +477,13 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                     severTimemillis = 0;
                 }
                 try {
-                    String picEnderime = DateUtils.stampToDate(String.valueOf(pictartime));
-                    System.out.println("times完成时截图时间：" + picEnderime);
-                    NtpTimeUtils.saveTimeInfoToDB(gettimeinfo(pictartime, endTime, false));
-                    String localpicEndTime = DateUtils.getlocalTime();
-                    NtpInfoUtils.updateTimeInfoDB("endTime", picEnderime, severTimemillis, timetemp, localpicEndTime);
+                    if (pictartime != 0) {
+                        String picEnderime = DateUtils.stampToDate(String.valueOf(pictartime));
+                        System.out.println("times完成时截图时间：" + picEnderime);
+                        NtpTimeUtils.saveTimeInfoToDB(gettimeinfo(pictartime, endTime, false));
+                        String localpicEndTime = DateUtils.getlocalTime();
+                        NtpInfoUtils.updateTimeInfoDB("endTime", picEnderime, severTimemillis, timetemp, localpicEndTime);
+                    }
 
                     String startStamp0 = DateUtils.stampToDate(String.valueOf(startSysTime));
                     NtpTimeUtils.saveTimeInfoToDB(gettimeinfo(endTimemillis, endTime, false));
