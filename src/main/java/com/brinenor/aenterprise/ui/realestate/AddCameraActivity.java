@@ -687,6 +687,11 @@ public class AddCameraActivity extends Activity implements View.OnClickListener
             AddCameraActivity.this.finish();
         } catch (Exception e) {
             e.printStackTrace();
+            // The screen stays for another try: the saving spinner closes and the button works
+            // again.
+            progressHandler.sendEmptyMessage(2);
+            next_btn.setClickable(true);
+            UIUtils.showToast(AddCameraActivity.this, "固定失败，请重试");
         }
     }
 
