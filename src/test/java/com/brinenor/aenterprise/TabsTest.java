@@ -100,6 +100,35 @@ public class TabsTest {
     }
 
     @Test
+    public void leavingBeforeAContractMattersModelArrivesDoesNotCrash() throws Exception {
+        AccountApi.Account a = HomeTest.account();
+        Store.Model model = server.store().addModel("CDHTGZ", "车贷合同公证", ContractApplyTest.MODEL);
+        Store.Matter m = server.store().newMatter(a.id, "CDHTGZ", model.customerModelId);
+        m.status = "1";
+        m.scode = "GZQZ";
+        String version = server.accounts().serverVersion;
+        server.accounts().serverVersion = "2.0.0";
+        org.robolectric.android.controller.ActivityController<MainActivity> controller;
+        try {
+            controller = org.robolectric.Robolectric.buildActivity(MainActivity.class, AppFlow.login(a.username, "Abc12345!")).setup();
+        } finally {
+            server.accounts().serverVersion = version;
+        }
+        tab(controller.get(), 1);
+        RecyclerView list = (RecyclerView) all(fragment(controller.get(), EvidenceFragment.class).getView(), R.id.recyleview).get(0);
+        assertNotNull(AppFlow.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        EvidencePackageTest.layout(list);
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lin_item).performClick();
+
+        controller.pause().stop().destroy(); // before the model's answer comes in
+        AppFlow.runTenSeconds();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void evidenceTabListsTheAccountsMattersAndSearchesAndFiltersThem() throws Exception {
         AccountApi.Account a = HomeTest.account();
         matter(a, "房屋租赁纠纷", "2");

@@ -260,6 +260,10 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         httpCall.enqueue(new Callback<ModeInfoRespose>() {
             @Override
             public void onResponse(Call<ModeInfoRespose> call, Response<ModeInfoRespose> response) {
+                // A screen the user has left by now gets nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 // A missing body (for example a non-2xx status) shows the logged error text
                 // instead of opening the contract screen.
                 if (response.body() == null) {
@@ -271,6 +275,9 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
 
             @Override
             public void onFailure(Call<ModeInfoRespose> call, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 UIUtils.showToast(getActivity(), throwable.getMessage());
             }
         });
