@@ -94,8 +94,8 @@ public class AudioService  extends Service {
     }
     /**
      * Configuration order is required by MediaRecorder: source, then format, then encoder, then
-     * file, then prepare, then start. If any step throws, the error is only printed, and the path
-     * is returned anyway.
+     * file, then prepare, then start. If any step throws, the error is printed and the recorder
+     * released; the path is returned anyway.
      */
     public String saveRecordFile() {
         try {
@@ -109,6 +109,8 @@ public class AudioService  extends Service {
             mp3Recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mp3Recorder.release();
+            mp3Recorder = null;
         }
         return path;
     }
