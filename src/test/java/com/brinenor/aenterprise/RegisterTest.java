@@ -166,12 +166,7 @@ public class RegisterTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SelectNotaryActivity select = Robolectric.buildActivity(SelectNotaryActivity.class, pick).setup().get();
-        LocationManager lm = (LocationManager) select.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(121.55); // at office 甲; 乙 is a few km north-east
-        here.setLatitude(29.87);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        locateAtOfficeA(select);
 
         RecyclerView list = select.findViewById(R.id.notarylist);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -185,5 +180,35 @@ public class RegisterTest {
         assertEquals("NBXYGZ", SeverConfig.notary_code);
         shadowOf(forget).receiveResult(pick, 10001, shadowOf(select).getResultIntent());
         assertEquals("示例公证处（甲）", ((TextView) forget.findViewById(R.id.tvennotary)).getText().toString());
+    }
+
+    @Test
+    public void afterLocationIsAllowedInTheAppsSettingsTheOfficesLoad() throws Exception {
+        assumeTrue("the ops address (port 18080) is held by another run", server.port() == TestServer.OPS_PORT);
+        SeverConfig.AppStyle = "YGZ";
+        SelectNotaryActivity select = Robolectric.buildActivity(SelectNotaryActivity.class).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // 继续: ask for location
+        select.onRequestPermissionsResult(4, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings;
+        do { // after the permission request: the app's settings page
+            settings = shadowOf(select).getNextStartedActivityForResult();
+        } while (!android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(select).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        locateAtOfficeA(select);
+        RecyclerView list = select.findViewById(R.id.notarylist);
+        assertEquals(Boolean.TRUE, waitFor(() -> list.getAdapter().getItemCount() == 2));
+    }
+
+    private static void locateAtOfficeA(SelectNotaryActivity select) {
+        LocationManager lm = (LocationManager) select.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(121.55); // at office 甲; 乙 is a few km north-east
+        here.setLatitude(29.87);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 }

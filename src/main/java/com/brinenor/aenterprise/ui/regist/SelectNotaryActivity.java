@@ -286,7 +286,19 @@ public class SelectNotaryActivity extends Activity implements NotaryAdapter.OnSe
     private void startAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_Location_PERMISSION);
+    }
+
+    /**
+     * Back from the app's settings page: location is asked for again, and the list loads from it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_Location_PERMISSION) {
+            loadProgressDialog.show();
+            getLocationPermissions();
+        }
     }
 
     /**
