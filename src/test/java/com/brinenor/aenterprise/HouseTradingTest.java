@@ -365,6 +365,8 @@ public class HouseTradingTest {
         controller.pause().stop().destroy();
         house = Robolectric.buildActivity(TenementTradingActivity.class, house.getIntent()).setup().get();
         AppFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TenementTradingActivity reopened = house;
+        assertNotNull(AppFlow.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(reopened, "mattersLXData"))); // the matter's data shown
 
         ((TextView) house.findViewById(R.id.editaddress)).setText("示例路8号2幢301室");
         ((TextView) house.findViewById(R.id.ed_hose_money)).setText("1500000");
