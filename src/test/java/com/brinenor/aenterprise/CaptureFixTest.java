@@ -150,6 +150,16 @@ public class CaptureFixTest {
         assertEquals("A", BaseApplication.dbManager.findById(TimeDataBean.class, bean.getCreateTime()).getTimeType());
     }
 
+    /** Fixes a recording with the network off; returns the list its fix reports go to (the first is in). */
+    private static List<Boolean> fixOffline(Activity host, String json, Store.Matter matter, AccountApi.Account account) throws Exception {
+        CaptureFlow.wifi(false);
+        List<Boolean> reports = new ArrayList<>();
+        FixMatterModel.setFixMatterStatus((row, stamped) -> reports.add(stamped));
+        new FixMatterModel(host).startFixMatter(json, "录音取证", "LY", matter.id, account.id);
+        assertNotNull(AppFlow.waitFor(() -> reports.isEmpty() ? null : true));
+        return reports;
+    }
+
     @Test
     public void aFixMadeOfflineGetsItsTimeStampOnceTheNetworkIsBack() throws Exception {
         AccountApi.Account account = CaptureFlow.signIn(server);
@@ -158,11 +168,7 @@ public class CaptureFixTest {
         String json = CaptureFlow.matterJson(CaptureFlow.recordAudio(matter.id, audio));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        CaptureFlow.wifi(false);
-        List<Boolean> reports = new ArrayList<>();
-        FixMatterModel.setFixMatterStatus((row, stamped) -> reports.add(stamped));
-        new FixMatterModel(host).startFixMatter(json, "录音取证", "LY", matter.id, account.id);
-        assertNotNull(AppFlow.waitFor(() -> reports.isEmpty() ? null : true));
+        List<Boolean> reports = fixOffline(host, json, matter, account);
         MattersEvidence row = CaptureFlow.rows(matter.id).get(0);
         assertEquals("", row.getTimesign());
         assertEquals(Store.sha1(audio), row.getTimedigest());
@@ -187,11 +193,7 @@ public class CaptureFixTest {
         Store.Matter matter = server.store().newMatter(account.id, "LY", 0);
         String json = CaptureFlow.matterJson(CaptureFlow.recordAudio(matter.id, CaptureFlow.noise(3000)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CaptureFlow.wifi(false);
-        List<Boolean> reports = new ArrayList<>();
-        FixMatterModel.setFixMatterStatus((row, stamped) -> reports.add(stamped));
-        new FixMatterModel(host).startFixMatter(json, "录音取证", "LY", matter.id, account.id);
-        assertNotNull(AppFlow.waitFor(() -> reports.isEmpty() ? null : true));
+        List<Boolean> reports = fixOffline(host, json, matter, account);
 
         CaptureFlow.wifi(true);
         FixMatterNoTimeSign.setFixMatterStatus(null); // the preoperative screen retries without a listener

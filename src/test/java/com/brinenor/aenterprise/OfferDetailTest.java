@@ -249,12 +249,8 @@ public class OfferDetailTest {
         assertEquals(1, ((java.util.List<?>) list.getSerializableExtra("list")).size());
     }
 
-    @Test
-    public void addingEvidenceHandsOverToTheCaptureScreenAndTakesBackItsItem() throws Exception {
-        AccountApi.Account a = EvidencePackageTest.signIn();
-        Store.Matter m = EvidencePackageTest.matter(a);
-        OfferDetailActivity od = open(a, m, 0).get();
-
+    /** Taps 添加证据 and then 录音取证; returns the request that opens the capture screen. */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult addRecording(OfferDetailActivity od) {
         od.findViewById(R.id.addevidences).performClick();
         ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_items);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -262,7 +258,16 @@ public class OfferDetailTest {
                 items.getChildAt(i).performClick();
             }
         }
-        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(od).getNextStartedActivityForResult();
+        return shadowOf(od).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void addingEvidenceHandsOverToTheCaptureScreenAndTakesBackItsItem() throws Exception {
+        AccountApi.Account a = EvidencePackageTest.signIn();
+        Store.Matter m = EvidencePackageTest.matter(a);
+        OfferDetailActivity od = open(a, m, 0).get();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = addRecording(od);
         assertNotNull(capture);
         assertEquals(com.brinenor.aenterprise.ui.forensics.LiveingRecording.class.getName(), capture.intent.getComponent().getClassName());
         assertEquals(m.id, capture.intent.getIntExtra("forensicId", 0));
@@ -281,14 +286,7 @@ public class OfferDetailTest {
         AccountApi.Account a = EvidencePackageTest.signIn();
         Store.Matter m = EvidencePackageTest.matter(a);
         OfferDetailActivity od = open(a, m, 0).get();
-        od.findViewById(R.id.addevidences).performClick();
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_items);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if ("录音取证".contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        Intent capture = shadowOf(od).getNextStartedActivityForResult().intent;
+        Intent capture = addRecording(od).intent;
         com.brinenor.aenterprise.ui.forensics.LiveingRecording screen = CaptureFlow.recordAudio(m.id, CaptureFlow.noise(40000));
         CaptureFlow.wifi(false);
         shadowOf(od).receiveResult(capture, 10011, new Intent().putExtra("matterjson", CaptureFlow.matterJson(screen)));
