@@ -193,7 +193,7 @@ public class CaptureFixTest {
         Store.Matter matter = server.store().newMatter(account.id, "LY", 0);
         String json = CaptureFlow.matterJson(CaptureFlow.recordAudio(matter.id, CaptureFlow.noise(3000)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Boolean> reports = fixOffline(host, json, matter, account);
+        fixOffline(host, json, matter, account);
 
         CaptureFlow.wifi(true);
         FixMatterNoTimeSign.setFixMatterStatus(null); // the preoperative screen retries without a listener
