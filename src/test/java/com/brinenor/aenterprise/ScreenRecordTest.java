@@ -17,9 +17,11 @@ import android.media.projection.MediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
+import android.view.View;
 
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.MattersEvidence;
@@ -77,21 +79,23 @@ public class ScreenRecordTest {
         server = TestServer.get();
     }
 
-    @Test
-    public void theAppTileRecordsTheScreenAndItsStopFixesTheVideoInTheMattersDetail() throws Exception {
-        AccountApi.Account a = HomeTest.account();
+    /** Signs in with the app-evidence tile on the home screen; the service the app binds is {@code service}. */
+    static MainActivity signIn(AccountApi.Account a, MediaProjectionService service) throws Exception {
         server.home().addModel(a.company, "GZQZ", "现场取证", HomeTest.EVIDENCE_MODEL);
         CaptureFlow.wifi(true);
         CaptureFlow.grantDevicePermissions();
         ShadowSettings.setCanDrawOverlays(true);
-        // the service the app binds (Robolectric hands out the binder a bound service gives)
-        MediaProjectionService service = Robolectric.buildService(MediaProjectionService.class).create().get();
+        // Robolectric hands out the binder a bound service gives
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaProjectionService.class), service.onBind(new Intent()));
         MainActivity main = HomeTest.openMain(a);
         HomeTest.tiles(main);
         assertNotNull(AppFlow.waitFor(() -> !SeverConfig.needPayAccount));
+        return main;
+    }
 
+    /** Taps the app-evidence tile and allows the capture and the permissions; returns the screen the recording opens. */
+    static ShadowActivity.IntentForResult record(MainActivity main) throws Exception {
         HomeTest.tap(main, "应用取证");
         ShadowActivity.IntentForResult grant = AppFlow.waitFor(() -> shadowOf(main).getNextStartedActivityForResult());
         assertEquals(10086, grant.requestCode);
@@ -105,10 +109,25 @@ public class ScreenRecordTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         main.onRequestPermissionsResult(10016, asked, granted);
 
-        ShadowActivity.IntentForResult screen = AppFlow.waitFor(() -> {
+        return AppFlow.waitFor(() -> {
             ShadowActivity.IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
             return r != null && r.intent.getComponent() != null ? r : null;
         });
+    }
+
+    /** A tap on the floating window at (x, y) of the window. */
+    static void tapWindow(int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MediaProjectionService.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        MediaProjectionService.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theAppTileRecordsTheScreenAndItsStopFixesTheVideoInTheMattersDetail() throws Exception {
+        AccountApi.Account a = HomeTest.account();
+        MediaProjectionService service = Robolectric.buildService(MediaProjectionService.class).create().get();
+        MainActivity main = signIn(a, service);
+        ShadowActivity.IntentForResult screen = record(main);
         assertEquals(ScreenRecordActivity.class.getName(), screen.intent.getComponent().getClassName());
         assertFalse(screen.intent.getBooleanExtra("iswycz", true));
         int forensicId = screen.intent.getIntExtra("forensicId", 0);
@@ -122,9 +141,7 @@ public class ScreenRecordTest {
         CaptureFlow.write(video, CaptureFlow.mp4(3, CaptureFlow.noise(30000)));
 
         // a tap on the floating window's finish button stops the recording
-        long now = SystemClock.uptimeMillis();
-        MediaProjectionService.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        MediaProjectionService.mContentView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        tapWindow(5, 5);
         Intent detail = AppFlow.waitFor(() -> HomeTest.next(main, OfferDetailActivity.class));
         assertEquals(String.valueOf(forensicId), detail.getStringExtra("forensicId"));
         assertEquals("YYQZ", detail.getStringExtra("clickType"));
@@ -143,5 +160,35 @@ public class ScreenRecordTest {
         assertEquals("YYQZ", row.getMattersType());
         assertEquals(video.getAbsolutePath(), row.getLocalFile());
         assertEquals(Store.sha1(Files.readAllBytes(video.toPath())), row.getTimedigest());
+    }
+
+    /** A tap on the floating window's screenshot button; returns the recording seconds it is filed under. */
+    static String screenshot(MediaProjectionService service) {
+        View finish = MediaProjectionService.mContentView.findViewById(R.id.iv_finish);
+        View shot = MediaProjectionService.mContentView.findViewById(R.id.iv_record);
+        tapWindow(finish.getWidth() + shot.getWidth() / 2, shot.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> points = ReflectionHelpers.getField(service, "timePoint");
+        return points.get(points.size() - 1);
+    }
+
+    @Test
+    public void aSecondRecordingCountsItsScreenshotSecondsFromItsOwnStart() throws Exception {
+        MediaProjectionService service = Robolectric.buildService(MediaProjectionService.class).create().get();
+        MainActivity main = signIn(HomeTest.account(), service);
+        record(main);
+        Thread.sleep(3500);
+        int first = Integer.parseInt(screenshot(service));
+        assertTrue(first >= 2);
+        tapWindow(5, 5);
+        AppFlow.waitFor(() -> HomeTest.next(main, OfferDetailActivity.class));
+        // the stopped recording's clock stands still
+        int stopped = ReflectionHelpers.<Integer>getField(service, "timeCountine");
+        Thread.sleep(1500);
+        assertEquals(stopped, (int) ReflectionHelpers.<Integer>getField(service, "timeCountine"));
+
+        record(main);
+        assertTrue(ReflectionHelpers.<Boolean>getField(service, "isMediaRecording"));
+        assertTrue(Integer.parseInt(screenshot(service)) < first);
     }
 }

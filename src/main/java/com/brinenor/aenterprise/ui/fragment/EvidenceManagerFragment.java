@@ -117,6 +117,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
                 // spinner, without any request.
                 if ("0".equals(status)) {
                     mMatters.clear();
+                    mAdapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefresh(false);
                 } else {
                     page = 1;

@@ -332,8 +332,8 @@ public class MediaProjectionService extends Service implements CallBackLocationI
 
     @Override
     public void onDestroy() {
-        // Tears down the reader, the recorder, the wake lock and the projection, then removes the
-        // foreground notification.
+        // Tears down the reader, the recorder, the blink timer, the wake lock and the projection,
+        // then removes the foreground notification.
         destroy_2();
         super.onDestroy();
     }
@@ -536,6 +536,7 @@ public class MediaProjectionService extends Service implements CallBackLocationI
     private void destroy_2() {
         stopImageReader();
         stopMediaRecorder();
+        timers.cancel();
 
         releaseWakeLock(); //释放锁
         if (mediaProjection != null) {
@@ -636,12 +637,16 @@ public class MediaProjectionService extends Service implements CallBackLocationI
                 }
             }
         });
-        // If prepare fails, the exception is only printed, and the start call that follows is made
-        // anyway.
+        // If prepare fails, the recorder and the timer are released and mediaRecorder is left
+        // null, so startRecording reports the failure instead of starting it.
         try {
             mediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            recordTimer.cancel();
+            return;
         }
 
         // An existing virtual display is reused by switching its surface to the new recorder, so a
@@ -662,8 +667,9 @@ public class MediaProjectionService extends Service implements CallBackLocationI
                     timeCountine++;
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000, 1000);
+        timeCountine = 0;
+        recordTimer = new Timer();
+        recordTimer.schedule(task, 1000, 1000);
     }
 
     /**
@@ -707,6 +713,7 @@ public class MediaProjectionService extends Service implements CallBackLocationI
 
 
     private int timeCountine = 0; //视频已经录制的时间
+    private Timer recordTimer; //counts timeCountine while a recording runs
     private List<String> timePoint = new ArrayList<>();  //截图时间点
     private boolean isCapter = false; //true 截屏冷却中，暂不可截屏
     private void screenShot(){
@@ -796,8 +803,13 @@ public class MediaProjectionService extends Service implements CallBackLocationI
         }
 
         createMediaRecorder();
-        // If the recorder was not prepared, start will throw; isMediaRecording is set only after
-        // start returns.
+        if (mediaRecorder == null) {
+            if (mediaRecorderCallback != null) {
+                mediaRecorderCallback.onFail();
+            }
+            return;
+        }
+        // isMediaRecording is set only after start returns.
         mediaRecorder.start();
         isMediaRecording = true;
 
@@ -844,6 +856,7 @@ public class MediaProjectionService extends Service implements CallBackLocationI
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
+        recordTimer.cancel();
         mediaRecorder.reset();
         mediaRecorder.release();
         mediaRecorder = null;
