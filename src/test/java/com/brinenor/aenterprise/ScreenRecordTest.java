@@ -94,7 +94,7 @@ public class ScreenRecordTest {
         return main;
     }
 
-    /** Taps the app-evidence tile and allows the capture and the permissions; returns the screen the recording opens. */
+    /** Taps the app-evidence tile and allows the capture and the permissions; returns the recording screen it opens (earlier screens' records are passed over). */
     static ShadowActivity.IntentForResult record(MainActivity main) throws Exception {
         HomeTest.tap(main, "应用取证");
         ShadowActivity.IntentForResult grant = AppFlow.waitFor(() -> shadowOf(main).getNextStartedActivityForResult());
@@ -111,7 +111,8 @@ public class ScreenRecordTest {
 
         return AppFlow.waitFor(() -> {
             ShadowActivity.IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
-            return r != null && r.intent.getComponent() != null ? r : null;
+            return r != null && r.intent.getComponent() != null
+                    && ScreenRecordActivity.class.getName().equals(r.intent.getComponent().getClassName()) ? r : null;
         });
     }
 
@@ -128,7 +129,6 @@ public class ScreenRecordTest {
         MediaProjectionService service = Robolectric.buildService(MediaProjectionService.class).create().get();
         MainActivity main = signIn(a, service);
         ShadowActivity.IntentForResult screen = record(main);
-        assertEquals(ScreenRecordActivity.class.getName(), screen.intent.getComponent().getClassName());
         assertFalse(screen.intent.getBooleanExtra("iswycz", true));
         int forensicId = screen.intent.getIntExtra("forensicId", 0);
         Store.Matter matter = server.store().matter(forensicId);
